@@ -1,0 +1,14 @@
+package com.jalsario.smart.puzzles.database.old.dao;
+
+import com.jalsario.smart.puzzles.database.old.entity.Game2;
+
+import java.util.List;
+
+/**
+ * Read-only access to the legacy Game table.
+ */
+public interface OldGameDao {
+
+    List<Game2> getAllGames();
+
+}

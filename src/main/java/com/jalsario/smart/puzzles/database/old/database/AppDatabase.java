@@ -1,0 +1,65 @@
+package com.jalsario.smart.puzzles.database.old.database;
+
+import android.arch.b.b.e;
+import android.arch.b.b.f;
+
+import com.jalsario.smart.puzzles.App;
+import com.jalsario.smart.puzzles.database.old.dao.OldGameDao;
+import com.jalsario.smart.puzzles.database.old.dao.OldUserDao;
+
+public abstract class AppDatabase extends f {
+
+    private static AppDatabase INSTANCE;
+
+    /**
+     * Double-checked lazy creation so every caller shares one database; the field is not volatile,
+     * so visibility across threads rests on the synchronized block.
+     */
+    public static AppDatabase getInstance() {
+        if (INSTANCE == null) {
+            synchronized (AppDatabase.class) {
+                if (INSTANCE == null) {
+                    INSTANCE = buildDatabase();
+                }
+            }
+        }
+        return INSTANCE;
+    }
+
+    /**
+     * Opens the named database file with the 1→2 and 2→3 migrations; a device on a version with no
+     * path to 3 cannot be opened through these migrations.
+     */
+    private static AppDatabase buildDatabase() {
+        return e
+                .a(App.getInstance().getApplicationContext(), AppDatabase.class, "pipe_puzzle_logic_game_db")
+                .a()
+                .a(MIGRATION_1_2, MIGRATION_2_3)
+                .b();
+    }
+
+    public abstract OldUserDao getUserDao();
+
+    public abstract OldGameDao getGameDao();
+
+    /**
+     * Version 2 adds the BossGame table keyed by pack.
+     */
+    static final android.arch.b.b.a.a MIGRATION_1_2 = new android.arch.b.b.a.a(1, 2) {
+        @Override
+        public void a(android.arch.b.a.b database) {
+            database.c("CREATE TABLE `BossGame` (`pack` INTEGER NOT NULL, `finished` INTEGER NOT NULL, PRIMARY KEY(`pack`))");
+        }
+    };
+
+    static final android.arch.b.b.a.a MIGRATION_2_3 = new android.arch.b.b.a.a(2, 3) {
+        @Override
+        public void a(android.arch.b.a.b database) {
+            // Columns are added with DEFAULT 0 because NOT NULL columns cannot be added to
+            // existing rows without a default.
+            database.c("ALTER TABLE BossGame ADD COLUMN pro_boss_level_pack INTEGER NOT NULL DEFAULT 0");
+            database.c("ALTER TABLE BossGame ADD COLUMN pro_boss_level_counter INTEGER NOT NULL DEFAULT 0");
+        }
+    };
+
+}

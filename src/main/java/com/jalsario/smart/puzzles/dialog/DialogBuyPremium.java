@@ -1,0 +1,36 @@
+package com.jalsario.smart.puzzles.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.jalsario.pipepuzzle.R;
+
+/**
+ * Dialog showing the premium price; a click on buy is forwarded to onBuyListener.
+ */
+public class DialogBuyPremium extends DialogBase {
+
+    @BindView
+    TextView premiumPrice;
+
+    private View.OnClickListener onBuyListener;
+
+    @OnClick
+    void onBuyClick() {
+        // Passes null as the view, and onBuyListener must be set before a click or this throws.
+        onBuyListener.onClick(null);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.dialog_buy_premium;
+    }
+
+    protected DialogBuyPremium() {
+        super(null);
+    }
+
+}

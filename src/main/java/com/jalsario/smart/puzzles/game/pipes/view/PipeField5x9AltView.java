@@ -1,0 +1,24 @@
+package com.jalsario.smart.puzzles.game.pipes.view;
+
+import android.content.Context;
+
+import com.jalsario.smart.puzzles.model.pipes.PipesJsonLevel;
+
+import java.util.Map;
+
+/**
+ * Same 5 columns and 9 rows as PipeField5x9View, as its own type.
+ */
+public class PipeField5x9AltView extends PipeFieldView {
+
+
+    public PipeField5x9AltView(Context context,
+            GameFieldListener listener,
+            PipesJsonLevel level,
+            Map<String, Integer> resourceIds,
+            int width,
+            int height) {
+        super(context, listener, level, resourceIds, width, height, 5, 9);
+    }
+
+}
