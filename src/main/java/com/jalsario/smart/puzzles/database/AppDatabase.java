@@ -1,20 +1,20 @@
 package com.jalsario.smart.puzzles.database;
 
-import android.arch.b.b.e;
-import android.arch.b.b.f;
+import android.arch.persistence.room.Room;
+import android.arch.persistence.room.RoomDatabase;
 
 import com.jalsario.smart.puzzles.App;
 import com.jalsario.smart.puzzles.database.dao.SavedGameDao;
 import com.jalsario.smart.puzzles.database.dao.UserDao;
 
-public abstract class AppDatabase extends f {
+public abstract class AppDatabase extends RoomDatabase {
 
     private static volatile AppDatabase instance;
 
-    private static final android.arch.b.b.a.a MIGRATION_1_2 = new android.arch.b.b.a.a(1, 2) {
+    private static final android.arch.persistence.room.migration.Migration MIGRATION_1_2 = new android.arch.persistence.room.migration.Migration(1, 2) {
         @Override
-        public void a(android.arch.b.a.b database) {
-            database.c("CREATE TABLE IF NOT EXISTS `JourneyStage` (`uid` INTEGER NOT NULL, "
+        public void migrate(android.arch.persistence.db.SupportSQLiteDatabase database) {
+            database.execSQL("CREATE TABLE IF NOT EXISTS `JourneyStage` (`uid` INTEGER NOT NULL, "
                     + "`stageNumber` INTEGER NOT NULL default 0, "
                     + "`gameId` INTEGER NOT NULL default 0, "
                     + "`completedLevels` INTEGER NOT NULL default 0, "
@@ -40,10 +40,10 @@ public abstract class AppDatabase extends f {
      * @return The database object
      */
     private static AppDatabase buildDatabase() {
-        return e.a(App.getInstance(), AppDatabase.class, "smart_puzzles.db")
-                .a(MIGRATION_1_2)
-                .a()
-                .b();
+        return Room.databaseBuilder(App.getInstance(), AppDatabase.class, "smart_puzzles.db")
+                .addMigrations(MIGRATION_1_2)
+                .allowMainThreadQueries()
+                .build();
     }
 
     public abstract UserDao userDao();

@@ -22,10 +22,10 @@ public class Analytics {
         initTracker();
 
         tracker.send(
-                new com.google.android.gms.analytics.e.a()
-                        .a(category)
-                        .b(action)
-                        .a()
+                new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                        .setCategory(category)
+                        .setAction(action)
+                        .build()
         );
 
         // Answers gets the category and the action joined into one event name, because a custom
@@ -37,7 +37,7 @@ public class Analytics {
     private static void initTracker() {
         if (tracker == null) {
             tracker = GoogleAnalytics.getInstance(App.getInstance()).newTracker(R.xml.global_tracker);
-            tracker.c(true);
+            tracker.enableAdvertisingIdCollection(true);
         }
     }
 

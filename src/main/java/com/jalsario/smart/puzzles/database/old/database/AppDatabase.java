@@ -1,13 +1,13 @@
 package com.jalsario.smart.puzzles.database.old.database;
 
-import android.arch.b.b.e;
-import android.arch.b.b.f;
+import android.arch.persistence.room.Room;
+import android.arch.persistence.room.RoomDatabase;
 
 import com.jalsario.smart.puzzles.App;
 import com.jalsario.smart.puzzles.database.old.dao.OldGameDao;
 import com.jalsario.smart.puzzles.database.old.dao.OldUserDao;
 
-public abstract class AppDatabase extends f {
+public abstract class AppDatabase extends RoomDatabase {
 
     private static AppDatabase INSTANCE;
 
@@ -31,11 +31,11 @@ public abstract class AppDatabase extends f {
      * path to 3 cannot be opened through these migrations.
      */
     private static AppDatabase buildDatabase() {
-        return e
-                .a(App.getInstance().getApplicationContext(), AppDatabase.class, "pipe_puzzle_logic_game_db")
-                .a()
-                .a(MIGRATION_1_2, MIGRATION_2_3)
-                .b();
+        return Room
+                .databaseBuilder(App.getInstance().getApplicationContext(), AppDatabase.class, "pipe_puzzle_logic_game_db")
+                .allowMainThreadQueries()
+                .addMigrations(MIGRATION_1_2, MIGRATION_2_3)
+                .build();
     }
 
     public abstract OldUserDao getUserDao();
@@ -45,20 +45,20 @@ public abstract class AppDatabase extends f {
     /**
      * Version 2 adds the BossGame table keyed by pack.
      */
-    static final android.arch.b.b.a.a MIGRATION_1_2 = new android.arch.b.b.a.a(1, 2) {
+    static final android.arch.persistence.room.migration.Migration MIGRATION_1_2 = new android.arch.persistence.room.migration.Migration(1, 2) {
         @Override
-        public void a(android.arch.b.a.b database) {
-            database.c("CREATE TABLE `BossGame` (`pack` INTEGER NOT NULL, `finished` INTEGER NOT NULL, PRIMARY KEY(`pack`))");
+        public void migrate(android.arch.persistence.db.SupportSQLiteDatabase database) {
+            database.execSQL("CREATE TABLE `BossGame` (`pack` INTEGER NOT NULL, `finished` INTEGER NOT NULL, PRIMARY KEY(`pack`))");
         }
     };
 
-    static final android.arch.b.b.a.a MIGRATION_2_3 = new android.arch.b.b.a.a(2, 3) {
+    static final android.arch.persistence.room.migration.Migration MIGRATION_2_3 = new android.arch.persistence.room.migration.Migration(2, 3) {
         @Override
-        public void a(android.arch.b.a.b database) {
+        public void migrate(android.arch.persistence.db.SupportSQLiteDatabase database) {
             // Columns are added with DEFAULT 0 because NOT NULL columns cannot be added to
             // existing rows without a default.
-            database.c("ALTER TABLE BossGame ADD COLUMN pro_boss_level_pack INTEGER NOT NULL DEFAULT 0");
-            database.c("ALTER TABLE BossGame ADD COLUMN pro_boss_level_counter INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE BossGame ADD COLUMN pro_boss_level_pack INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE BossGame ADD COLUMN pro_boss_level_counter INTEGER NOT NULL DEFAULT 0");
         }
     };
 
