@@ -39,11 +39,11 @@ import java.util.Locale;
  */
 public abstract class BaseGameActivity extends BillingActivity {
 
-	@BindView
+	@BindView(R.id.bulb)
 	ImageView bulb;
-	@BindView
+	@BindView(R.id.hintsCount)
 	TextView hintsText;
-	@BindView
+	@BindView(R.id.gameTitle)
 	TextView gameTitle;
 	protected int gameId;
 	protected int packNumber;
@@ -55,7 +55,7 @@ public abstract class BaseGameActivity extends BillingActivity {
 	private DialogFailed failedDialog;
 	private DialogShop shopDialog;
 	private List<AdController> adControllers;
-	@BindView
+	@BindView(R.id.hintBtn)
 	ImageView shopBtn;
 	private DialogBuyPremium buyPremiumDialog;
 
@@ -238,7 +238,7 @@ public abstract class BaseGameActivity extends BillingActivity {
 
 
 	@Override
-	protected void setFullscreen() {
+	protected void refreshViews() {
 		// Refreshes hint count and bulb icon when the screen returns to full screen.
 		initBilling();
 	}
@@ -335,7 +335,7 @@ public abstract class BaseGameActivity extends BillingActivity {
 		finish();
 	}
 
-	@OnClick
+	@OnClick(R.id.pauseBtn)
 	protected void onPauseClick() {
 		Analytics.logEvent("Game", "Pause Click");
 		settingsDialog = new DialogSettings(this);
@@ -343,7 +343,7 @@ public abstract class BaseGameActivity extends BillingActivity {
 	}
 
 
-	@OnClick
+	@OnClick({R.id.hintsCount, R.id.bulb})
 	void onHintClick() {
 		// Without hints the click does nothing; the hint is applied before the count is lowered
 		// and the display refreshed.
@@ -357,7 +357,7 @@ public abstract class BaseGameActivity extends BillingActivity {
 
 	protected abstract void applyHint();
 
-	@OnClick
+	@OnClick(R.id.hintBtn)
 	protected void onShopClick() {
 		Analytics.logEvent("Dialogs", "Shop click from game.");
 		shopDialog = new DialogShop(this, LayoutInflater.from(this).inflate(R.layout.game_top_panel, null));

@@ -65,4 +65,25 @@ public class BaseGameActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    BaseGameActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.gameTitle = null;
+    target.hintsText = null;
+    target.bulb = null;
+    target.shopBtn = null;
+
+    hintsCountView.setOnClickListener(null);
+    hintsCountView = null;
+    bulbView.setOnClickListener(null);
+    bulbView = null;
+    shopButtonView.setOnClickListener(null);
+    shopButtonView = null;
+    pauseButtonView.setOnClickListener(null);
+    pauseButtonView = null;
+  }
 }

@@ -16,18 +16,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.solovyev.android.checkout.ag;
-import org.solovyev.android.checkout.ao;
-import org.solovyev.android.checkout.aw;
-import org.solovyev.android.checkout.g;
-import org.solovyev.android.checkout.m;
-import org.solovyev.android.checkout.x;
+import org.solovyev.android.checkout.Purchase;
+import org.solovyev.android.checkout.RequestListener;
+import org.solovyev.android.checkout.Sku;
+import org.solovyev.android.checkout.BillingRequests;
+import org.solovyev.android.checkout.Checkout;
+import org.solovyev.android.checkout.Inventory;
 
 /**
  * Handles in-app billing: loads products and purchases at startup, grants consumables and notifies
  * subclasses through refreshViews.
  */
-public abstract class BillingActivity extends BaseFullscreenActivity implements ao<ag>, x.a {
+public abstract class BillingActivity extends BaseFullscreenActivity implements RequestListener<Purchase>, Inventory.Callback {
 
     private static final String[] allProductIds = {"removeads", "proversion", "1dollar", "2dollar", "3dollar",
             "5dollar", "10dollar", "50gems", "120gems", "250gems", "500gems", "2000gems"};
@@ -45,33 +45,33 @@ public abstract class BillingActivity extends BaseFullscreenActivity implements 
     /**
      * Created during field initialisation, before onCreate runs.
      */
-    private org.solovyev.android.checkout.a billing = m.a(this, App.getInstance().getBilling());
+    private org.solovyev.android.checkout.ActivityCheckout billing = Checkout.forActivity(this, App.getInstance().getBilling());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        billing.b();
-        billing.a(this);
+        billing.start();
+        billing.createPurchaseFlow(this);
         initBilling();
     }
 
     private void initBilling() {
-        final x.d request = x.d.b();
-        request.a("inapp");
+        final Inventory.Request request = Inventory.Request.create();
+        request.loadPurchases("inapp");
         // Asks for purchases and details of every known in-app product.
-        request.a("inapp", allProductIds);
-        billing.a(request, this);
+        request.loadSkus("inapp", allProductIds);
+        billing.loadInventory(request, this);
     }
 
     @Override
-    public void a(final ag purchase) {
+    public void onSuccess(final Purchase purchase) {
         // Only completed purchases grant anything.
-        if (ag.a.PURCHASED != purchase.e) {
+        if (Purchase.State.PURCHASED != purchase.state) {
             return;
         }
 
-        Analytics.logEvent("Purchases", "Success \"" + purchase.a_4 + "\"");
-        switch (purchase.a_4) {
+        Analytics.logEvent("Purchases", "Success \"" + purchase.sku + "\"");
+        switch (purchase.sku) {
             case "removeads":
                 GameManager.getInstance().setAdsRemoved(true);
                 refreshViews();
@@ -89,17 +89,17 @@ public abstract class BillingActivity extends BaseFullscreenActivity implements 
         }
     }
 
-    private void grantHints(final ag purchase) {
+    private void grantHints(final Purchase purchase) {
         for (int i = 0; i < consumableMoneyIds.length; i++) {
             String moneyId = consumableMoneyIds[i];
             final int amount = hintAmounts[i];
-            if (moneyId.equals(purchase.a_4)) {
-                billing.b(new m.a() {
+            if (moneyId.equals(purchase.sku)) {
+                billing.whenReady(new Checkout.EmptyListener() {
                     @Override
-                    public void a(g requests) {
+                    public void onReady(BillingRequests requests) {
                         // The reward is added only after consumption succeeds, so a failed consume
                         // grants nothing.
-                        requests.c(purchase.g, hintConsumeCallback(purchase.a_4, amount));
+                        requests.consume(purchase.token, hintConsumeCallback(purchase.sku, amount));
                     }
                 });
                 break;
@@ -107,15 +107,15 @@ public abstract class BillingActivity extends BaseFullscreenActivity implements 
         }
     }
 
-    private void grantGems(final ag purchase) {
+    private void grantGems(final Purchase purchase) {
         for (int i = 0; i < gemIds.length; i++) {
             String gemId = gemIds[i];
             final int amount = gemAmounts[i];
-            if (gemId.equals(purchase.a_4)) {
-                billing.b(new m.a() {
+            if (gemId.equals(purchase.sku)) {
+                billing.whenReady(new Checkout.EmptyListener() {
                     @Override
-                    public void a(g requests) {
-                        requests.c(purchase.g, gemConsumeCallback(purchase.a_4, amount));
+                    public void onReady(BillingRequests requests) {
+                        requests.consume(purchase.token, gemConsumeCallback(purchase.sku, amount));
                     }
                 });
                 break;
@@ -123,51 +123,51 @@ public abstract class BillingActivity extends BaseFullscreenActivity implements 
         }
     }
 
-    private <T> ao<T> hintConsumeCallback(final String sku, final int amount) {
-        return new ao<T>() {
+    private <T> RequestListener<T> hintConsumeCallback(final String sku, final int amount) {
+        return new RequestListener<T>() {
             @Override
-            public void a(T result) {
+            public void onSuccess(T result) {
                 Analytics.logEvent("Purchases", "Consumed \"" + sku + "\"");
                 GameManager.getInstance().addHints(amount);
                 refreshViews();
             }
 
             @Override
-            public void a(int response, Exception e) {
+            public void onError(int response, Exception e) {
                 refreshViews();
             }
         };
     }
 
-    private <T> ao<T> gemConsumeCallback(final String sku, final int amount) {
-        return new ao<T>() {
+    private <T> RequestListener<T> gemConsumeCallback(final String sku, final int amount) {
+        return new RequestListener<T>() {
             @Override
-            public void a(T result) {
+            public void onSuccess(T result) {
                 Analytics.logEvent("Purchases", "Consumed \"" + sku + "\"");
                 GameManager.getInstance().addGems(amount);
                 refreshViews();
             }
 
             @Override
-            public void a(int response, Exception e) {
+            public void onError(int response, Exception e) {
                 refreshViews();
             }
         };
     }
 
     @Override
-    public void a(int response, Exception e) {
+    public void onError(int response, Exception e) {
         refreshViews();
     }
 
     @Override
-    public void a(x.c products) {
+    public void onLoaded(Inventory.Products products) {
         // Caches each product's detail string by product id in preferences for getSkuDetails.
-        List<aw> productDetails = products.a("inapp").b();
+        List<Sku> productDetails = products.get("inapp").getSkus();
 
         Map<String, String> skuDetailsMap = new HashMap<>();
-        for (aw productDetail : productDetails) {
-            skuDetailsMap.put(productDetail.a.b, productDetail.b_3);
+        for (Sku productDetail : productDetails) {
+            skuDetailsMap.put(productDetail.id.code, productDetail.price);
         }
         String data = new Gson().toJson(skuDetailsMap);
         PreferenceManager.getDefaultSharedPreferences(this)
@@ -179,10 +179,10 @@ public abstract class BillingActivity extends BaseFullscreenActivity implements 
         boolean vip = false;
         // Restores ownership flags from owned purchases; anything else is consumed, which covers
         // unfinished consumables from earlier sessions.
-        for (ag purchase : products.a("inapp").a()) {
-            if ("removeads".equals(purchase.a_4) && ag.a.PURCHASED.equals(purchase.e)) {
+        for (Purchase purchase : products.get("inapp").getPurchases()) {
+            if ("removeads".equals(purchase.sku) && Purchase.State.PURCHASED.equals(purchase.state)) {
                 noAds = true;
-            } else if ("proversion".equals(purchase.a_4) && ag.a.PURCHASED.equals(purchase.e)) {
+            } else if ("proversion".equals(purchase.sku) && Purchase.State.PURCHASED.equals(purchase.state)) {
                 vip = true;
             } else {
                 grantHints(purchase);
@@ -198,7 +198,7 @@ public abstract class BillingActivity extends BaseFullscreenActivity implements 
 
     @Override
     protected void onDestroy() {
-        billing.d();
+        billing.stop();
         super.onDestroy();
     }
 
@@ -206,15 +206,15 @@ public abstract class BillingActivity extends BaseFullscreenActivity implements 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards the result so billing can finish a purchase flow.
-        billing.a(requestCode, resultCode, data);
+        billing.onActivityResult(requestCode, resultCode, data);
     }
 
     public void startPurchase(final String sku) {
-        billing.b(new m.a() {
+        billing.whenReady(new Checkout.EmptyListener() {
             @Override
-            public void a(g requests) {
+            public void onReady(BillingRequests requests) {
                 Analytics.logEvent("Purchases", "Init \"" + sku + "\"");
-                requests.a("inapp", sku, null, billing.e());
+                requests.purchase("inapp", sku, null, billing.getPurchaseFlow());
             }
         });
     }

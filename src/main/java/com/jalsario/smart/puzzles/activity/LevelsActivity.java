@@ -31,27 +31,27 @@ import java.util.Map;
  */
 public class LevelsActivity extends BillingActivity {
 
-	@BindView
+	@BindView(R.id.levelsRoot)
 	ConstraintLayout root;
-	@BindView
+	@BindView(R.id.levelsRecyclerView)
 	RecyclerView recyclerView;
 	private LevelsAdapter adapter;
 	private int gameId;
 	private int packNumber;
 	private boolean levelSelected;
-	@BindView
+	@BindView(R.id.topBackgroundPart)
 	ImageView topImage;
-	@BindView
+	@BindView(R.id.bottomBackgroundPart)
 	ImageView bottomImage;
-	@BindView
+	@BindView(R.id.bulb)
 	ImageView bulb;
-	@BindView
+	@BindView(R.id.hintsCount)
 	TextView hintCount;
-	@BindView
+	@BindView(R.id.gemsCount)
 	TextView gemsCount;
 	private DialogSettings settingsDialog;
 	private DialogShop shopDialog;
-	@BindView
+	@BindView(R.id.hintBtn)
 	ImageView shopBtn;
 
 	@Override
@@ -94,7 +94,7 @@ public class LevelsActivity extends BillingActivity {
 				// Positions up to 15 are left alone; beyond that the list moves to ten items
 				// earlier. Example: 23 scrolls to 13.
 				if (position > 15) {
-					recyclerView.a(position - 10);
+					recyclerView.scrollToPosition(position - 10);
 				}
 			}
 		});
@@ -159,7 +159,7 @@ public class LevelsActivity extends BillingActivity {
 		}
 	}
 
-	@OnClick
+	@OnClick({R.id.hintsCount, R.id.bulb, R.id.hintBtn})
 	void onShopClick() {
 		Analytics.logEvent("Dialogs", "Shop click from Levels menu.");
 		shopDialog = new DialogShop(this, LayoutInflater.from(this).inflate(R.layout.menu_top_panel, null));
@@ -169,11 +169,11 @@ public class LevelsActivity extends BillingActivity {
 
 
 	@Override
-	protected void setFullscreen() {
+	protected void refreshViews() {
 		initBilling();
 	}
 
-	@OnClick
+	@OnClick(R.id.settingsBtn)
 	void onSettingsClick() {
 		settingsDialog = new DialogSettings(this);
 		settingsDialog.show();

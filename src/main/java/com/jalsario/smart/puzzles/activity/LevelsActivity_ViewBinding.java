@@ -69,4 +69,29 @@ public class LevelsActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    LevelsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.root = null;
+    target.topImage = null;
+    target.bottomImage = null;
+    target.recyclerView = null;
+    target.hintCount = null;
+    target.gemsCount = null;
+    target.bulb = null;
+    target.shopBtn = null;
+
+    hintsCountView.setOnClickListener(null);
+    hintsCountView = null;
+    bulbView.setOnClickListener(null);
+    bulbView = null;
+    shopButtonView.setOnClickListener(null);
+    shopButtonView = null;
+    settingsButtonView.setOnClickListener(null);
+    settingsButtonView = null;
+  }
 }

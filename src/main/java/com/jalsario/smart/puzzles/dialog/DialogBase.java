@@ -3,7 +3,7 @@ package com.jalsario.smart.puzzles.dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v7.app.g;
+import android.support.v7.app.AppCompatDialog;
 import android.view.WindowManager;
 
 import butterknife.ButterKnife;
@@ -14,7 +14,7 @@ import com.jalsario.pipepuzzle.R;
  * Base for full-screen dialogs whose content comes from the subclass layout id, shown over a
  * transparent background with a 0.6 dim behind it.
  */
-public abstract class DialogBase extends g {
+public abstract class DialogBase extends AppCompatDialog {
 
 	protected abstract int getLayoutId();
 

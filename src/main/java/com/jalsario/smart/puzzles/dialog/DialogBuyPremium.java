@@ -13,12 +13,12 @@ import com.jalsario.pipepuzzle.R;
  */
 public class DialogBuyPremium extends DialogBase {
 
-    @BindView
+    @BindView(R.id.premiumPrice)
     TextView premiumPrice;
 
     private View.OnClickListener onBuyListener;
 
-    @OnClick
+    @OnClick(R.id.buyBtn)
     void onBuyClick() {
         // Passes null as the view, and onBuyListener must be set before a click or this throws.
         onBuyListener.onClick(null);

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.jalsario.pipepuzzle.R;
 
@@ -20,11 +20,11 @@ public class DialogBuyPremium_ViewBinding implements Unbinder {
   public DialogBuyPremium_ViewBinding(DialogBuyPremium target, View view) {
     this.target = target;
 
-    target.premiumPrice = b.a(view, R.id.premiumPrice, "field 'premiumPrice'", TextView.class);
-    buyButton = b.a(view, R.id.buyBtn, "method 'onBuyClick'");
-    buyButton.setOnClickListener(new a() {
+    target.premiumPrice = Utils.findRequiredViewAsType(view, R.id.premiumPrice, "field 'premiumPrice'", TextView.class);
+    buyButton = Utils.findRequiredView(view, R.id.buyBtn, "method 'onBuyClick'");
+    buyButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBuyClick();
       }
     });

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.a.b;
-import com.a.a.a.c;
+import com.github.florent37.viewanimator.AnimationListener;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.jalsario.pipepuzzle.R;
 import com.jalsario.smart.puzzles.App;
 import com.jalsario.smart.puzzles.GameManager;
@@ -30,42 +30,42 @@ import java.util.Random;
 
 public class DialogCasino extends DialogBase {
 
-    @BindView
+    @BindView(R.id.settingsBtn)
     ImageView settingsBtn;
-    @BindView
+    @BindView(R.id.hintBtn)
     ImageView shopBtn;
-    @BindView
+    @BindView(R.id.hintsCount)
     TextView hintCount;
-    @BindView
+    @BindView(R.id.bulb)
     ImageView buib;
-    @BindView
+    @BindView(R.id.gemsCount)
     TextView gemsCount;
-    @BindView
+    @BindView(R.id.gemsBackground)
     ImageView gemsBackground;
 
-    @BindView
+    @BindView(R.id.casinoGiftDescription)
     TextView giftDescription;
-    @BindView
+    @BindView(R.id.casinoGiftImage)
     ImageView giftImage;
-    @BindView
+    @BindView(R.id.casinoGiftCount)
     TextView giftCount;
-    @BindView
+    @BindView(R.id.casinoRoot)
     ViewGroup root;
-    @BindView
+    @BindView(R.id.casinoBtn)
     TextView casinoBtn;
 
-    @BindView
+    @BindView(R.id.casinoSpinner)
     ImageView spinner;
-    @BindView
+    @BindView(R.id.casinoSpinnerBoard)
     ImageView spinnerBoard;
-    @BindView
+    @BindView(R.id.spinPointer)
     ImageView spinnerPointer;
-    @BindView
+    @BindView(R.id.premiumPrice)
     TextView premiumPrice;
-    @BindView
+    @BindView(R.id.buyPremiumBtn)
     ViewGroup buyPremiumBtn;
 
-    private c spinAnimator;
+    private ViewAnimator spinAnimator;
     /**
      * Also set to 3 once a gift is shown, so a further button press closes the dialog.
      */
@@ -119,7 +119,7 @@ public class DialogCasino extends DialogBase {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (spinAnimator != null) {
-                    spinAnimator.c();
+                    spinAnimator.cancel();
                 }
                 DialogCasino.this.activity = null;
             }
@@ -160,10 +160,10 @@ public class DialogCasino extends DialogBase {
     private void updateCounters(User user, boolean animate, CasinoGift gift) {
         if (animate) {
             if (gift.getType() == CasinoGift.CasinoGiftType.HINTS) {
-                c.a(buib, hintCount).a(100L).g(1f, 1.5f, 1f).c();
+                ViewAnimator.animate(buib, hintCount).duration(100L).scale(1f, 1.5f, 1f).start();
                 hintCount.setText(String.valueOf(user.getHints()));
             } else if (gift.getType() == CasinoGift.CasinoGiftType.GEMS) {
-                c.a(gemsBackground, gemsCount).a(100L).g(1f, 1.5f, 1f).c();
+                ViewAnimator.animate(gemsBackground, gemsCount).duration(100L).scale(1f, 1.5f, 1f).start();
                 gemsCount.setText(String.valueOf(user.getGems()));
             }
         } else {
@@ -174,36 +174,36 @@ public class DialogCasino extends DialogBase {
 
     private void startIdleSpin() {
         // Endless linear rotation, one turn per 500 ms, until spin() cancels it.
-        spinAnimator = c.a(spinner)
-                .a(500L)
-                .a(new LinearInterpolator())
-                .b(1)
-                .a(-1)
-                .h(0, 360)
-                .c();
+        spinAnimator = ViewAnimator.animate(spinner)
+                .duration(500L)
+                .interpolator(new LinearInterpolator())
+                .repeatMode(1)
+                .repeatCount(-1)
+                .rotation(0, 360)
+                .start();
         root.postDelayed(new Runnable() {
             @Override
             public void run() {
-                c.a(casinoBtn)
-                        .a(500L)
-                        .g(0f, 1f)
-                        .c();
+                ViewAnimator.animate(casinoBtn)
+                        .duration(500L)
+                        .scale(0f, 1f)
+                        .start();
             }
         }, 2000);
     }
 
     private void spin() {
         if (spinAnimator != null) {
-            spinAnimator.c();
+            spinAnimator.cancel();
             // Decelerates through at least one full turn plus a random 0-359 degrees from the
             // current angle.
-            spinAnimator = c.a(spinner)
-                    .a(2000L)
-                    .a(new DecelerateInterpolator())
-                    .h(spinner.getRotation(), spinner.getRotation() + new Random().nextInt(360) + 360)
-                    .a(new b.b_2() {
+            spinAnimator = ViewAnimator.animate(spinner)
+                    .duration(2000L)
+                    .interpolator(new DecelerateInterpolator())
+                    .rotation(spinner.getRotation(), spinner.getRotation() + new Random().nextInt(360) + 360)
+                    .onStop(new AnimationListener.Stop() {
                         @Override
-                        public void a() {
+                        public void onStop() {
                             spinState = 2;
                             root.postDelayed(new Runnable() {
                                 @Override
@@ -212,11 +212,11 @@ public class DialogCasino extends DialogBase {
                                 }
                             }, 500);
                         }
-                    }).c();
+                    }).start();
         }
     }
 
-    @OnClick
+    @OnClick({R.id.casinoSpinnerBoard, R.id.casinoBtn})
     void onCasinoBtnClick() {
         // The first press starts the spin, and a press after the result closes the dialog; presses
         // while the wheel is still turning do nothing.
@@ -268,44 +268,44 @@ public class DialogCasino extends DialogBase {
         giftCount.setPivotY(spinnerBoard.getPivotY());
         giftImage.setPivotY(spinnerBoard.getPivotY());
         giftDescription.setPivotY(spinnerBoard.getPivotY());
-        c.a(spinner, spinnerBoard, spinnerPointer)
-                .a(300L)
-                .g(1f, 0f)
-                .a(new b.b_2() {
+        ViewAnimator.animate(spinner, spinnerBoard, spinnerPointer)
+                .duration(300L)
+                .scale(1f, 0f)
+                .onStop(new AnimationListener.Stop() {
                     @Override
-                    public void a() {
+                    public void onStop() {
                         spinner.setVisibility(View.GONE);
                         spinnerBoard.setImageResource(R.drawable.gift_spin);
-                        c.a(spinnerBoard, spinnerPointer, giftImage, giftCount, giftDescription)
-                                .a(300L)
-                                .g(0f, 1f)
-                                .a(new b.b_2() {
+                        ViewAnimator.animate(spinnerBoard, spinnerPointer, giftImage, giftCount, giftDescription)
+                                .duration(300L)
+                                .scale(0f, 1f)
+                                .onStop(new AnimationListener.Stop() {
                                     @Override
-                                    public void a() {
+                                    public void onStop() {
                                         if (gift.getType() == CasinoGift.CasinoGiftType.PRO_DISCOUNT) {
                                             buyPremiumBtn.setVisibility(View.VISIBLE);
                                             TransitionManager.beginDelayedTransition(root);
-                                            c.a(buyPremiumBtn)
-                                                    .a(500L)
-                                                    .g(0f, 1f)
-                                                    .c();
+                                            ViewAnimator.animate(buyPremiumBtn)
+                                                    .duration(500L)
+                                                    .scale(0f, 1f)
+                                                    .start();
                                         }
                                         updateCounters(GameManager.getInstance().getUser(), true, gift);
                                     }
-                                }).c();
+                                }).start();
                     }
-                }).c();
+                }).start();
         // Set at once so a press during the reveal animation closes the dialog.
         spinState = 3;
     }
 
-    @OnClick
+    @OnClick(R.id.buyPremiumBtn)
     void onBuyProClick() {
         // Only records the click.
         Analytics.logEvent("Dialogs", "Roulette. Buy Pro version with discount click.");
     }
 
-    @OnClick
+    @OnClick(R.id.close)
     void onCloseClick() {
         dismiss();
     }

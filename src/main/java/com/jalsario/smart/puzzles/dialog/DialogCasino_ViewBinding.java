@@ -30,12 +30,12 @@ public class DialogCasino_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.root = Utils.a(source, R.id.casinoRoot, "field 'root'", ViewGroup.class);
-    target.spinner = Utils.a(source, R.id.casinoSpinner, "field 'spinner'", ImageView.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.casinoRoot, "field 'root'", ViewGroup.class);
+    target.spinner = Utils.findRequiredViewAsType(source, R.id.casinoSpinner, "field 'spinner'", ImageView.class);
     // The spinner board and the casino button call the same handler, so tapping either one starts
     // the spin.
     view = Utils.findRequiredView(source, R.id.casinoSpinnerBoard, "field 'spinnerBoard' and method 'onCasinoBtnClick'");
-    target.spinnerBoard = Utils.b(view, R.id.casinoSpinnerBoard, "field 'spinnerBoard'", ImageView.class);
+    target.spinnerBoard = Utils.castView(view, R.id.casinoSpinnerBoard, "field 'spinnerBoard'", ImageView.class);
     spinnerBoardView = view;
     // A debouncing listener drops a second tap that arrives right after the first, so a fast
     // double tap gives only one call.
@@ -45,12 +45,12 @@ public class DialogCasino_ViewBinding implements Unbinder {
         target.onCasinoBtnClick();
       }
     });
-    target.spinnerPointer = Utils.a(source, R.id.spinPointer, "field 'spinnerPointer'", ImageView.class);
-    target.giftImage = Utils.a(source, R.id.casinoGiftImage, "field 'giftImage'", ImageView.class);
-    target.giftCount = Utils.a(source, R.id.casinoGiftCount, "field 'giftCount'", TextView.class);
-    target.giftDescription = Utils.a(source, R.id.casinoGiftDescription, "field 'giftDescription'", TextView.class);
+    target.spinnerPointer = Utils.findRequiredViewAsType(source, R.id.spinPointer, "field 'spinnerPointer'", ImageView.class);
+    target.giftImage = Utils.findRequiredViewAsType(source, R.id.casinoGiftImage, "field 'giftImage'", ImageView.class);
+    target.giftCount = Utils.findRequiredViewAsType(source, R.id.casinoGiftCount, "field 'giftCount'", TextView.class);
+    target.giftDescription = Utils.findRequiredViewAsType(source, R.id.casinoGiftDescription, "field 'giftDescription'", TextView.class);
     view = Utils.findRequiredView(source, R.id.casinoBtn, "field 'casinoBtn' and method 'onCasinoBtnClick'");
-    target.casinoBtn = Utils.b(view, R.id.casinoBtn, "field 'casinoBtn'", TextView.class);
+    target.casinoBtn = Utils.castView(view, R.id.casinoBtn, "field 'casinoBtn'", TextView.class);
     casinoBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class DialogCasino_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.buyPremiumBtn, "field 'buyPremiumBtn' and method 'onBuyProClick'");
-    target.buyPremiumBtn = Utils.b(view, R.id.buyPremiumBtn, "field 'buyPremiumBtn'", ViewGroup.class);
+    target.buyPremiumBtn = Utils.castView(view, R.id.buyPremiumBtn, "field 'buyPremiumBtn'", ViewGroup.class);
     buyPremiumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,13 +67,13 @@ public class DialogCasino_ViewBinding implements Unbinder {
         target.onBuyProClick();
       }
     });
-    target.premiumPrice = Utils.a(source, R.id.premiumPrice, "field 'premiumPrice'", TextView.class);
-    target.buib = Utils.a(source, R.id.bulb, "field 'buib'", ImageView.class);
-    target.gemsBackground = Utils.a(source, R.id.gemsBackground, "field 'gemsBackground'", ImageView.class);
-    target.gemsCount = Utils.a(source, R.id.gemsCount, "field 'gemsCount'", TextView.class);
-    target.hintCount = Utils.a(source, R.id.hintsCount, "field 'hintCount'", TextView.class);
-    target.settingsBtn = Utils.a(source, R.id.settingsBtn, "field 'settingsBtn'", ImageView.class);
-    target.shopBtn = Utils.a(source, R.id.hintBtn, "field 'shopBtn'", ImageView.class);
+    target.premiumPrice = Utils.findRequiredViewAsType(source, R.id.premiumPrice, "field 'premiumPrice'", TextView.class);
+    target.buib = Utils.findRequiredViewAsType(source, R.id.bulb, "field 'buib'", ImageView.class);
+    target.gemsBackground = Utils.findRequiredViewAsType(source, R.id.gemsBackground, "field 'gemsBackground'", ImageView.class);
+    target.gemsCount = Utils.findRequiredViewAsType(source, R.id.gemsCount, "field 'gemsCount'", TextView.class);
+    target.hintCount = Utils.findRequiredViewAsType(source, R.id.hintsCount, "field 'hintCount'", TextView.class);
+    target.settingsBtn = Utils.findRequiredViewAsType(source, R.id.settingsBtn, "field 'settingsBtn'", ImageView.class);
+    target.shopBtn = Utils.findRequiredViewAsType(source, R.id.hintBtn, "field 'shopBtn'", ImageView.class);
     // The close view is looked up only to attach a click handler, and no field keeps it.
     view = Utils.findRequiredView(source, R.id.close, "method 'onCloseClick'");
     closeView = view;

@@ -37,14 +37,14 @@ public class DialogFailed extends DialogBase {
     listener = FailedListener;
     // The format string gets the level number and is formatted with the device's default locale.
     failedLevel.setText(String.format(Locale.getDefault(), getContext().getString(R.string.failed_level), level));
-    SoundManager.playSound(context, SoundManager.Sound.FAIL);
+    SoundManager.playSound(context, SoundManager.SoundEffect.FAIL);
     loadAd();
     // The ad view is released on dismiss, and the null check stops it from being released twice.
     setOnDismissListener(new OnDismissListener() {
       @Override
       public void onDismiss(DialogInterface dialog) {
         if (adView != null) {
-          adView.c();
+          adView.destroy();
           adView = null;
         }
       }
@@ -58,14 +58,14 @@ public class DialogFailed extends DialogBase {
     adView.setVisibility(View.VISIBLE);
     adView.setAdListener(new AdListener() {
       @Override
-      public void a() {
-        super.a();
+      public void onAdLoaded() {
+        super.onAdLoaded();
         Analytics.logEvent("Ads", "Admob banner loaded");
       }
 
       @Override
-      public void e() {
-        super.e();
+      public void onAdClicked() {
+        super.onAdClicked();
         Analytics.logEvent("Ads", "Admob banner clicked");
       }
     });
@@ -74,7 +74,7 @@ public class DialogFailed extends DialogBase {
     adView.loadAd(adRequest);
   }
 
-  @OnClick
+  @OnClick(R.id.failedHomeBtn)
   void onHomeClick() {
     // The listener is cleared after its first use, so at most one of Home or Replay is ever
     // delivered.
@@ -84,7 +84,7 @@ public class DialogFailed extends DialogBase {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.failedReplayBtn)
   void onReplayClick() {
     if (listener != null) {
       listener.onReplay();

@@ -25,8 +25,8 @@ public class DialogFailed_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.failedLevel = Utils.a(source, R.id.failedLevel, "field 'failedLevel'", TextView.class);
-    target.adContainer = Utils.a(source, R.id.adContainer, "field 'adContainer'", ViewGroup.class);
+    target.failedLevel = Utils.findRequiredViewAsType(source, R.id.failedLevel, "field 'failedLevel'", TextView.class);
+    target.adContainer = Utils.findRequiredViewAsType(source, R.id.adContainer, "field 'adContainer'", ViewGroup.class);
     // The buttons are stored only so that unbind() can remove their listeners.
     view = Utils.findRequiredView(source, R.id.failedHomeBtn, "method 'onHomeClick'");
     homeButtonView = view;

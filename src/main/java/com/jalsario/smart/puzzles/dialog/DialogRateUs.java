@@ -47,7 +47,7 @@ public class DialogRateUs extends DialogBase {
     });
   }
 
-  @OnClick
+  @OnClick(R.id.close)
   void onCloseClick() {
     // The listener is not null-checked, so a null listener makes this throw.
     listener.onSkipped();

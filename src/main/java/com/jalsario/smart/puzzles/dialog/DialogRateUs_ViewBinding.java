@@ -22,8 +22,8 @@ public class DialogRateUs_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = Utils.a(source, R.id.unlockGameName, "field 'title'", TextView.class);
-    target.rateBar = Utils.a(source, R.id.rateBar, "field 'rateBar'", RatingBar.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.unlockGameName, "field 'title'", TextView.class);
+    target.rateBar = Utils.findRequiredViewAsType(source, R.id.rateBar, "field 'rateBar'", RatingBar.class);
     // The close view is kept in a field only so that unbind() can remove its listener.
     view = Utils.findRequiredView(source, R.id.close, "method 'onCloseClick'");
     closeView = view;

@@ -55,7 +55,7 @@ public class DialogSettings extends DialogBase {
     });
   }
 
-  @OnClick
+  @OnClick(R.id.close)
   void onCloseClick() {
     dismiss();
   }

@@ -21,9 +21,9 @@ public class DialogSettings_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.musicSwitch = Utils.a(source, R.id.settings_music_switch, "field 'musicSwitch'", Switch.class);
-    target.soundSwitch = Utils.a(source, R.id.settings_sound_switch, "field 'soundSwitch'", Switch.class);
-    target.notificationsSwitch = Utils.a(source, R.id.settings_notifications_switch, "field 'notificationsSwitch'", Switch.class);
+    target.musicSwitch = Utils.findRequiredViewAsType(source, R.id.settings_music_switch, "field 'musicSwitch'", Switch.class);
+    target.soundSwitch = Utils.findRequiredViewAsType(source, R.id.settings_sound_switch, "field 'soundSwitch'", Switch.class);
+    target.notificationsSwitch = Utils.findRequiredViewAsType(source, R.id.settings_notifications_switch, "field 'notificationsSwitch'", Switch.class);
     // The close view is not exposed as a field and is kept only so that unbind() can clear its
     // listener.
     view = Utils.findRequiredView(source, R.id.close, "method 'onCloseClick'");

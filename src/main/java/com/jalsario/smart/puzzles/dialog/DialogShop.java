@@ -85,42 +85,42 @@ public class DialogShop extends DialogBase {
         }
       }
     });
-    rewardedAd = MobileAds.a(App.getInstance());
+    rewardedAd = MobileAds.getRewardedVideoAdInstance(App.getInstance());
     rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
       @Override
-      public void a() {
+      public void onRewardedVideoAdLoaded() {
         // The user is waiting for this video, show it as soon as it is loaded
         if (loadingContainer.getVisibility() == View.VISIBLE) {
           loadingContainer.setVisibility(View.GONE);
-          rewardedAd.b();
+          rewardedAd.show();
         }
       }
 
       @Override
-      public void b() {
+      public void onRewardedVideoAdOpened() {
         SoundManager.stopMusic();
       }
 
       @Override
-      public void c() {
+      public void onRewardedVideoStarted() {
         Analytics.logEvent("Ads", "Rewarded video show");
       }
 
       // When a video is closed, the next one is loaded right away, and the music stopped in b() is
       // started again.
       @Override
-      public void d() {
+      public void onRewardedVideoAdClosed() {
         loadRewardedVideo();
         SoundManager.playMusic(App.getInstance());
       }
 
       @Override
-      public void e() {
+      public void onRewardedVideoAdLeftApplication() {
 
       }
 
       @Override
-      public void f() {
+      public void onRewardedVideoCompleted() {
 
       }
 
@@ -195,7 +195,7 @@ public class DialogShop extends DialogBase {
    * Clicks on the loading overlay are consumed and do nothing, which keeps taps from reaching the
    * list underneath.
    */
-  @OnClick
+  @OnClick(R.id.videoLoadingContainer)
   void onProgressClick() {
 
   }
@@ -236,8 +236,8 @@ public class DialogShop extends DialogBase {
   private void showRewardedVideo() {
     // If no video is ready yet, the overlay is shown and loading starts. The load callback then
     // shows the video if the overlay is still visible.
-    if (rewardedAd.a()) {
-      rewardedAd.b();
+    if (rewardedAd.isLoaded()) {
+      rewardedAd.show();
     } else {
       loadingContainer.setVisibility(View.VISIBLE);
       loadRewardedVideo();

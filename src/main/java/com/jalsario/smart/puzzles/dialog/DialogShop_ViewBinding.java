@@ -23,11 +23,11 @@ public class DialogShop_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbarContainer = Utils.a(source, R.id.toolbarContainer, "field 'toolbarContainer'", ViewGroup.class);
-    target.recyclerView = Utils.a(source, R.id.shopRecyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.toolbarContainer = Utils.findRequiredViewAsType(source, R.id.toolbarContainer, "field 'toolbarContainer'", ViewGroup.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.shopRecyclerView, "field 'recyclerView'", RecyclerView.class);
     // The overlay is both a bound field and a click target, so it must exist in the layout.
     view = Utils.findRequiredView(source, R.id.videoLoadingContainer, "field 'loadingContainer' and method 'onProgressClick'");
-    target.loadingContainer = Utils.b(view, R.id.videoLoadingContainer, "field 'loadingContainer'", ViewGroup.class);
+    target.loadingContainer = Utils.castView(view, R.id.videoLoadingContainer, "field 'loadingContainer'", ViewGroup.class);
     loadingContainerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -48,7 +48,7 @@ public class DialogUnlockPack extends DialogBase {
     gameUnlockPrice.setText(String.valueOf(pack.getUnlockPrice()));
   }
 
-  @OnClick
+  @OnClick(R.id.unlockGameBtn)
   void onUnlockClick() {
     // Unlocking requires at least as many gems as the price. If the count equals the price, the
     // pack is unlocked.
@@ -64,7 +64,7 @@ public class DialogUnlockPack extends DialogBase {
     }
   }
 
-  @OnClick
+  @OnClick(R.id.close)
   void onCloseClick() {
     Analytics.logEvent("PackScreen", "Unlock pack dialog closed " + Analytics.getDifficultyName(pack.getId()));
     dismiss();

@@ -25,10 +25,10 @@ public class DialogUnlockPack_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.gameName = Utils.a(source, R.id.unlockGameName, "field 'gameName'", TextView.class);
-    target.gameDescription = Utils.a(source, R.id.unlockGameDescription, "field 'gameDescription'", TextView.class);
-    target.gameUnlockPrice = Utils.a(source, R.id.unlockPrice, "field 'gameUnlockPrice'", TextView.class);
-    target.preview = Utils.a(source, R.id.unlockGamePreview, "field 'preview'", ImageView.class);
+    target.gameName = Utils.findRequiredViewAsType(source, R.id.unlockGameName, "field 'gameName'", TextView.class);
+    target.gameDescription = Utils.findRequiredViewAsType(source, R.id.unlockGameDescription, "field 'gameDescription'", TextView.class);
+    target.gameUnlockPrice = Utils.findRequiredViewAsType(source, R.id.unlockPrice, "field 'gameUnlockPrice'", TextView.class);
+    target.preview = Utils.findRequiredViewAsType(source, R.id.unlockGamePreview, "field 'preview'", ImageView.class);
     // The button views are kept only so that unbind() can remove their listeners.
     view = Utils.findRequiredView(source, R.id.unlockGameBtn, "method 'onUnlockClick'");
     unlockButtonView = view;

@@ -15,12 +15,12 @@ public class DialogUnlockedPack extends DialogBase {
         super(context);
     }
 
-    @OnClick
+    @OnClick(R.id.playGameBtn)
     void onUnlockClick() {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.close)
     void onCloseClick() {
         dismiss();
     }

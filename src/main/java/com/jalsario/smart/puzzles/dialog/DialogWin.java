@@ -112,28 +112,28 @@ public class DialogWin extends DialogBase {
 		rewardedAd = MobileAds.getRewardedVideoAdInstance(App.getInstance());
 		rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
 			@Override
-			public void a() {
+			public void onRewardedVideoAdLoaded() {
 				loadingRoot.setVisibility(View.GONE);
 				// A video requested by a click is shown as soon as it loads; one loaded without a
 				// pending request waits for the next click.
 				if (rewardPending) {
-					rewardedAd.b();
+					rewardedAd.show();
 				}
 			}
 
 			@Override
-			public void b() {
+			public void onRewardedVideoAdOpened() {
 
 			}
 
 			@Override
-			public void c() {
+			public void onRewardedVideoStarted() {
 				loadingRoot.setVisibility(View.GONE);
 				Analytics.logEvent("Ads", "Rewarded video show");
 			}
 
 			@Override
-			public void d() {
+			public void onRewardedVideoAdClosed() {
 
 			}
 
@@ -160,12 +160,12 @@ public class DialogWin extends DialogBase {
 			}
 
 			@Override
-			public void e() {
+			public void onRewardedVideoAdLeftApplication() {
 
 			}
 
 			@Override
-			public void f() {
+			public void onRewardedVideoCompleted() {
 
 			}
 
@@ -201,16 +201,16 @@ public class DialogWin extends DialogBase {
 		play.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				com.a.a.a.c.a(play)
-						.a(500)
-						.a(new com.a.a.a.b.a() {
+				com.github.florent37.viewanimator.ViewAnimator.animate(play)
+						.duration(500)
+						.onStart(new com.github.florent37.viewanimator.AnimationListener.Start() {
 							@Override
-							public void a() {
+							public void onStart() {
 								play.setVisibility(View.VISIBLE);
 							}
 						})
-						.g(0, 1.2f, 1.0f)
-						.c();
+						.scale(0, 1.2f, 1.0f)
+						.start();
 
 			}
 		}, 1000);
@@ -241,11 +241,11 @@ public class DialogWin extends DialogBase {
 				// Releases the banner and the rewarded ad on dismiss and closes any casino dialog
 				// still open over this one.
 				if (adView != null) {
-					adView.c();
+					adView.destroy();
 					adView = null;
 				}
 				if (rewardedAd != null) {
-					rewardedAd.a(App.getInstance());
+					rewardedAd.destroy(App.getInstance());
 					rewardedAd = null;
 				}
 
@@ -270,14 +270,14 @@ public class DialogWin extends DialogBase {
 		adView.setAdListener(new AdListener() {
 
 			@Override
-			public void a() {
-				super.a();
+			public void onAdLoaded() {
+				super.onAdLoaded();
 				Analytics.logEvent("Ads", "Admob banner loaded");
 			}
 
 			@Override
-			public void e() {
-				super.e();
+			public void onAdClicked() {
+				super.onAdClicked();
 				Analytics.logEvent("Ads", "Admob banner clicked");
 			}
 		});
@@ -317,10 +317,10 @@ public class DialogWin extends DialogBase {
 					@Override
 					public void onAnimationEnd(Animator animation) {
 						SoundManager.playSound(activity, SoundEffect.LEVEL_UP);
-						com.a.a.a.c.a(frame, levelNumber)
-								.a(500)
-								.g(1, 1.3f, 1.0f)
-								.c();
+						com.github.florent37.viewanimator.ViewAnimator.animate(frame, levelNumber)
+								.duration(500)
+								.scale(1, 1.3f, 1.0f)
+								.start();
 
 						levelNumber.setText(String.valueOf(userLevel.getLevelNumber()));
 						progress.setProgress(0);
@@ -376,7 +376,7 @@ public class DialogWin extends DialogBase {
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.play)
 	void onPlayClick() {
 		// Nulling the listener makes a second tap do nothing, so the next action starts once.
 		if (playListener != null) {
@@ -395,12 +395,12 @@ public class DialogWin extends DialogBase {
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.gift_get_btn)
 	void onGetGiftClick() {
 		rewardSource = 2;
 		if (rewardedAd.isLoaded()) {
 			loadingRoot.setVisibility(View.GONE);
-			rewardedAd.b();
+			rewardedAd.show();
 		} else {
 			rewardPending = true;
 			loadingRoot.setVisibility(View.VISIBLE);
@@ -408,7 +408,7 @@ public class DialogWin extends DialogBase {
 		}
 	}
 
-	@OnClick
+	@OnClick(R.id.casinoImage)
 	void onCasinoClick() {
 		rewardSource = 1;
 		// 30 percent of casino taps open the casino at once with no video.
@@ -419,7 +419,7 @@ public class DialogWin extends DialogBase {
 		} else {
 			if (rewardedAd.isLoaded()) {
 				loadingRoot.setVisibility(View.GONE);
-				rewardedAd.b();
+				rewardedAd.show();
 			} else {
 				rewardPending = true;
 				loadingRoot.setVisibility(View.VISIBLE);
@@ -433,7 +433,7 @@ public class DialogWin extends DialogBase {
 		return R.layout.dialog_win;
 	}
 
-	@OnClick
+	@OnClick(R.id.loadingRoot)
 	void onLoadingRootClick() {
 
 	}

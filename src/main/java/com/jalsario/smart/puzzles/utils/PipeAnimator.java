@@ -10,9 +10,9 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.a.a.a.a;
-import com.a.a.a.b;
-import com.a.a.a.c;
+import com.github.florent37.viewanimator.AnimationBuilder;
+import com.github.florent37.viewanimator.AnimationListener;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.jalsario.pipepuzzle.R;
 import com.jalsario.smart.puzzles.App;
 import com.jalsario.smart.puzzles.game.pipes.view.PipeCellView;
@@ -27,7 +27,7 @@ public class PipeAnimator {
      * Animates a quarter turn into the cell's current angle; the cell must already hold its new
      * angle when this is called.
      */
-    public static void rotateCell(final FrameLayout container, final GameCell cell, final b.b_2 callback) {
+    public static void rotateCell(final FrameLayout container, final GameCell cell, final AnimationListener.Stop callback) {
 
         final PipeCellView pipeView = ((PipeCellView) container.getChildAt(0));
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(cell.getAngle() - 90, cell.getAngle());
@@ -56,7 +56,7 @@ public class PipeAnimator {
                 pipeView.setAngle(cell.getAngle());
 
                 if (callback != null) {
-                    callback.a();
+                    callback.onStop();
                 }
             }
 
@@ -171,7 +171,7 @@ public class PipeAnimator {
      * Marks every pipe as flooded at once, which blocks later rotate animations, then fills rows
      * from waveSize - 2 down to 1.
      */
-    public static void startWave(final List<GameCell> cells, final int waveSize, final b.b_2 callback) {
+    public static void startWave(final List<GameCell> cells, final int waveSize, final AnimationListener.Stop callback) {
 
         for (GameCell cell : cells) {
 
@@ -190,12 +190,12 @@ public class PipeAnimator {
     }
 
     // Fills one row of pipes with water, then moves on to the row above
-    private static void animateWaveRow(final int row, final List<GameCell> cells, final int waveSize, final b.b_2 callback) {
+    private static void animateWaveRow(final int row, final List<GameCell> cells, final int waveSize, final AnimationListener.Stop callback) {
 
         // Row 0 is never animated; reaching it ends the wave and fires the callback a single time.
         if (row <= 0) {
             if (callback != null) {
-                callback.a();
+                callback.onStop();
             }
             return;
         }
@@ -233,17 +233,17 @@ public class PipeAnimator {
 
         } else {
 
-            a allAnims = c.a(new View[]{null});
+            AnimationBuilder allAnims = ViewAnimator.animate(new View[]{null});
 
             for (PipeCellView view : rowCellViews) {
                 view.setFlooded(true);
                 // Water is reset to empty before the 300 ms rise from 0 to 1.
                 view.setWaterLevel(0);
 
-                allAnims.a(new View[]{view}).a(new LinearInterpolator()).a(300)
-                        .a(new b.c() {
+                allAnims.andAnimate(new View[]{view}).interpolator(new LinearInterpolator()).duration(300)
+                        .custom(new AnimationListener.Update() {
                             @Override
-                            public void a(View view, float value) {
+                            public void update(View view, float value) {
                                 ((PipeCellView) view).setWaterLevel(value);
                             }
                         }, 0f, 1f);
@@ -251,14 +251,14 @@ public class PipeAnimator {
 
             // The next row starts only after all animations for this row finish, so rows fill one
             // at a time.
-            allAnims.a(new b.b_2() {
+            allAnims.onStop(new AnimationListener.Stop() {
                 @Override
-                public void a() {
+                public void onStop() {
 
                     animateWaveRow(row - 1, cells, waveSize, callback);
                 }
             });
-            allAnims.c();
+            allAnims.start();
         }
     }
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.a.a.a.c;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.jalsario.pipepuzzle.R;
 import com.jalsario.smart.puzzles.GameManager;
 import com.jalsario.smart.puzzles.activity.BaseGameActivity;
@@ -58,7 +58,7 @@ public abstract class PipesGameActivity extends BaseGameActivity implements Pipe
      * Drives the tutorial hand animation. It is stopped whenever the tutorial views are removed
      * and again in onDestroy, so no repeating animation is left running.
      */
-    private c animator;
+    private ViewAnimator animator;
 
     @Override
     protected int getLayoutId() {
@@ -94,7 +94,7 @@ public abstract class PipesGameActivity extends BaseGameActivity implements Pipe
     }
 
     @Override
-    public void showHint() {
+    public void applyHint() {
         // The hint stays visible for 3000 ms and is then hidden. A second tap within that window
         // schedules another hide; it does not extend the first one.
         gameField.showCorrectHints();
@@ -124,16 +124,16 @@ public abstract class PipesGameActivity extends BaseGameActivity implements Pipe
     }
 
     @Override
-    public void onLevelSolved() {
+    public void onWaterFlowFinished() {
         completeLevel();
     }
 
     private void completeLevel() {
-        finishGame();
+        onGameFinished();
     }
 
     @Override
-    public void onMoveMade() {
+    public void onCellRotated() {
         // elapsedTime counts moves here, not time. Each move lowers the displayed remaining count
         // by one.
         elapsedTime += 1;
@@ -238,15 +238,15 @@ public abstract class PipesGameActivity extends BaseGameActivity implements Pipe
                 // The hand repeats forever, moving from 300 to 200 px left of the circle and from
                 // 100 px below it up to its centre over 1500 ms. The animator is kept so it can be
                 // stopped later.
-                animator = com.a.a.a.c.a(new View[]{handImage})
-                        .a(new AccelerateDecelerateInterpolator())
-                        .a(1500L)
-                        .f()
-                        .c(circle.getX() - 300, circle.getX() - 200)
-                        .b(circle.getY() + 100, circle.getY())
-                        .a(-1)
-                        .b(1)
-                        .c();
+                animator = com.github.florent37.viewanimator.ViewAnimator.animate(new View[]{handImage})
+                        .interpolator(new AccelerateDecelerateInterpolator())
+                        .duration(1500L)
+                        .fadeIn()
+                        .translationX(circle.getX() - 300, circle.getX() - 200)
+                        .translationY(circle.getY() + 100, circle.getY())
+                        .repeatCount(-1)
+                        .repeatMode(1)
+                        .start();
             }
         });
     }
@@ -261,7 +261,7 @@ public abstract class PipesGameActivity extends BaseGameActivity implements Pipe
             mContainer.removeView(mContainer.findViewWithTag("tutorial_hand_tag"));
             mContainer.removeView(mContainer.findViewWithTag("tutorial_text_tag"));
             if (animator != null) {
-                animator.c();
+                animator.cancel();
             }
         }
 
@@ -298,7 +298,7 @@ public abstract class PipesGameActivity extends BaseGameActivity implements Pipe
                                             mContainer.removeView(mContainer.findViewWithTag("tutorial_hand_tag"));
                                             mContainer.removeView(mContainer.findViewWithTag("tutorial_text_tag"));
                                             if (animator != null) {
-                                                animator.c();
+                                                animator.cancel();
                                             }
                                         }
                                         // Only finishing this second step stores the flag, so a
@@ -332,15 +332,15 @@ public abstract class PipesGameActivity extends BaseGameActivity implements Pipe
                 mContainer.addView(handImage);
                 mContainer.addView(textView);
 
-                animator = c.a(new View[]{handImage})
-                        .a(new AccelerateDecelerateInterpolator())
-                        .a(1500L)
-                        .f()
-                        .c(circle.getX() - 300, circle.getX() - 200)
-                        .b(circle.getY() + 100, circle.getY())
-                        .a(-1)
-                        .b(1)
-                        .c();
+                animator = ViewAnimator.animate(new View[]{handImage})
+                        .interpolator(new AccelerateDecelerateInterpolator())
+                        .duration(1500L)
+                        .fadeIn()
+                        .translationX(circle.getX() - 300, circle.getX() - 200)
+                        .translationY(circle.getY() + 100, circle.getY())
+                        .repeatCount(-1)
+                        .repeatMode(1)
+                        .start();
             }
         });
     }
@@ -350,29 +350,29 @@ public abstract class PipesGameActivity extends BaseGameActivity implements Pipe
      * cells and their on-screen position.
      */
     @Override
-    public void onFieldViewCreated(ViewGroup fieldView, ViewGroup.LayoutParams params) {
+    public void attachField(ViewGroup fieldView, ViewGroup.LayoutParams params) {
         tempGameView.addView(fieldView, params);
         showTutorialIfNeeded();
     }
 
     @Override
-    public void onAutoSolved() {
+    public void onLose() {
         // Setting elapsedTime to -1 marks an auto-solve for anything that reads it once the level
         // is finished.
         elapsedTime = -1;
-        onLevelSolved();
+        onWaterFlowFinished();
     }
 
     @Override
     protected void onDestroy() {
         if (animator != null) {
-            animator.c();
+            animator.cancel();
         }
         super.onDestroy();
     }
 
     @Override
-    public void onFieldChanged() {
+    public void onWaterStart() {
 
     }
 
@@ -390,7 +390,7 @@ public abstract class PipesGameActivity extends BaseGameActivity implements Pipe
             mContainer.removeView(mContainer.findViewWithTag("tutorial_hand_tag"));
             mContainer.removeView(mContainer.findViewWithTag("tutorial_text_tag"));
             if (animator != null) {
-                animator.c();
+                animator.cancel();
             }
         }else{
             super.onBackPressed();

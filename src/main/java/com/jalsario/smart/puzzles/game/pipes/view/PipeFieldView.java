@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.animator.library.core.callbacks.AnimationCallback;
+import com.github.florent37.viewanimator.AnimationListener;
 import com.jalsario.pipepuzzle.R;
 import com.jalsario.smart.puzzles.model.pipes.GameCell;
 import com.jalsario.smart.puzzles.model.pipes.PipesJsonLevel;
@@ -101,9 +101,9 @@ public class PipeFieldView extends View {
                         cell.setAngle(0);
                     }
 
-                    PipeAnimator.rotateCell(cellImg, cell, new AnimationCallback() {
+                    PipeAnimator.rotateCell(cellImg, cell, new AnimationListener.Stop() {
                         @Override
-                        public void onComplete() {
+                        public void onStop() {
                             onRotationEnd();
                         }
                     });
@@ -251,10 +251,10 @@ public class PipeFieldView extends View {
     protected void onSolved() {
         listener.onWaterStart();
         SoundManager.playSound(getContext(), SoundManager.SoundEffect.WATER);
-        PipeAnimator.startWave(solvedCells, rows, new AnimationCallback() {
+        PipeAnimator.startWave(solvedCells, rows, new AnimationListener.Stop() {
 
             @Override
-            public void onComplete() {
+            public void onStop() {
                 listener.onWaterFlowFinished();
             }
         });
