@@ -13,6 +13,10 @@ import org.solovyev.android.checkout.PurchaseVerifier;
 
 public class App extends Application {
 
+    // The Play public key is not part of the sources. Checkout wants a non-empty one: this is no
+    // key, so the signature check refuses every purchase of the app's products.
+    private static final String PUBLIC_KEY = "none";
+
     private static App instance;
 
     private Billing billing;
@@ -35,15 +39,14 @@ public class App extends Application {
     }
 
     /**
-     * One Checkout billing for the app. No public key is given, so the signature check refuses
-     * every purchase of the app's products.
+     * One Checkout billing for the app; its purchases go to the signature check.
      */
     public synchronized Billing getBilling() {
         if (billing == null) {
             billing = new Billing(this, new Billing.DefaultConfiguration() {
                 @Override
                 public String getPublicKey() {
-                    return "";
+                    return PUBLIC_KEY;
                 }
 
                 @Override

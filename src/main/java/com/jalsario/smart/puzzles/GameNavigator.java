@@ -22,7 +22,12 @@ public class GameNavigator {
      * and level screens read.
      */
     public static void openPacks(Activity activity, int gameId) {
+        openPacks(activity, gameId, new Bundle());
+    }
+
+    public static void openPacks(Activity activity, int gameId, Bundle args) {
         Intent intent = new Intent(activity, PacksActivity.class);
+        intent.putExtras(args);
         intent.putExtra("game_id_extra", gameId);
         activity.startActivity(intent);
     }

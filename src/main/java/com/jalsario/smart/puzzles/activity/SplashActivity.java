@@ -21,10 +21,10 @@ public class SplashActivity extends AppCompatActivity {
         // GameManager is ready.
         new GameManager.LevelLoadTask().execute();
         Bundle args = new Bundle();
-        args.putBoolean("from_splash", true);
+        args.putBoolean("is_from_splash", true);
         // The game opened at startup is fixed to 7.
         final int gameId = 7;
-        GameNavigator.openPacks(this, gameId);
+        GameNavigator.openPacks(this, gameId, args);
         GameNavigator.overrideTransition(this, R.anim.fade_in, R.anim.fade_out);
         finish();
     }
