@@ -3,12 +3,16 @@ package com.jalsario.smart.puzzles;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
+
+import com.android.vending.billing.InAppBillingService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,8 +28,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start, as a phone does it: Robolectric makes the Application that the manifest names, then
- * this opens the launcher activity and follows each activity it starts until the screen rests. It
- * prints each screen's class name and draws the screen reached to target/start-screen.png.
+ * this binds the stand-in of Google Play's billing service, opens the launcher activity and follows
+ * each activity it starts until the screen rests. It prints each screen's class name and the prices
+ * the store gave, and draws the screen reached to target/start-screen.png.
  * Run it with: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +39,7 @@ public class StartApp {
 
     @Test
     public void launch() throws Exception {
+        bindStore(new InAppBillingService());
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = null;
@@ -44,6 +50,8 @@ public class StartApp {
             settle();
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
+        System.out.println("Store prices: " + PreferenceManager.getDefaultSharedPreferences(activity)
+                .getString("skuDetailsInfo", "none"));
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -52,6 +60,13 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen drawn to " + png.getAbsolutePath());
+    }
+
+    /** Serves the store stand-in where Checkout binds Google Play's billing service. */
+    static void bindStore(InAppBillingService store) {
+        Intent bind = new Intent(InAppBillingService.BIND_ACTION).setPackage(InAppBillingService.PACKAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(InAppBillingService.PACKAGE, InAppBillingService.class.getName()), store);
     }
 
     /** Lets background tasks finish and the main looper run what they post back. */
