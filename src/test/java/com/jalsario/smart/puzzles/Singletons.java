@@ -15,6 +15,7 @@ public final class Singletons {
         clear(GameManager.class, "instance");
         clear(com.jalsario.smart.puzzles.database.AppDatabase.class, "instance");
         clear(com.jalsario.smart.puzzles.database.old.database.AppDatabase.class, "INSTANCE");
+        clear(com.jalsario.smart.puzzles.utils.SoundManager.class, "soundPool");
     }
 
     private static void clear(Class<?> type, String name) throws Exception {
