@@ -65,6 +65,7 @@ public class PlayJobsTest {
         assertEquals(PIPES, packs.getIntent().getIntExtra("game_id_extra", -1));
         assertEquals("3", text(packs, R.id.hintsCount));
         assertEquals("30", text(packs, R.id.gemsCount));
+        assertEquals(View.GONE, packs.findViewById(R.id.loadingRoot).getVisibility());
         RecyclerView list = packs.findViewById(R.id.packsRecyclerView);
         assertEquals(5, list.getAdapter().getItemCount());
         String[] names = {"Simple", "Normal", "Extra", "Hard", "Very Hard"};
