@@ -70,7 +70,7 @@ public class InterstitialsTest {
     }
 
     @Test
-    public void theCountdownRunsOverEveryActionSparesPayingUsersAndWaitsForTheNetwork() {
+    public void theCountdownRunsOverEveryActionWaitsForTheNetworkAndSparesPayingUsers() {
         preferences.edit().putInt("count_before_ads", 3).commit();
         assertEquals(false, act(true, NEXT, PipesPackOneGameActivity.class));
         assertEquals(false, act(false, HOME, LevelsActivity.class));
@@ -89,10 +89,8 @@ public class InterstitialsTest {
         shadowOf(connectivity).setActiveNetworkInfo(network);
         assertEquals(true, act(false, RESTART, PipesPackOneGameActivity.class));
         assertEquals(5, preferences.getInt("count_before_ads", 0));
-    }
 
-    @Test
-    public void vipAndAdsRemovedUsersNeverSeeOne() {
+        // VIP or ads-removed users: the action runs, the count stays.
         preferences.edit().putInt("count_before_ads", 1).commit();
         GameManager.getInstance().setVip(true);
         assertEquals(false, act(true, NEXT, PipesPackOneGameActivity.class));

@@ -48,14 +48,13 @@ public class RewardsTest {
     }
 
     @Test
-    public void aWinShowsMessageGemsAndPlayerLevelAndPlayGoesOn() {
+    public void aWinShowsMessageGemsAndPlayerLevelAndPlayGoesOn() throws Exception {
         PipesPackOneGameActivity game = game(3).get();
         Dialog win = finish(game, true);
         assertTrue(win instanceof DialogWin);
         assertTrue(Arrays.asList(app.getResources().getStringArray(R.array.string_array_win_messages))
                 .contains(text(win, R.id.messageText)));
         assertEquals("+3", text(win, R.id.gemsCount));
-        idle(1500);
         // 3 points of the first band, 0 to 30.
         assertEquals("1", text(win, R.id.levelNumberText));
         assertEquals(10, ((ProgressBar) win.findViewById(R.id.levelProgress)).getProgress());
@@ -72,7 +71,7 @@ public class RewardsTest {
     }
 
     @Test
-    public void aWinCrossingABandShowsTheLevelUp() {
+    public void aWinCrossingABandShowsTheLevelUp() throws Exception {
         for (int pack = 1; pack <= 3; pack++) {
             for (int level = 1; level <= 3; level++) {
                 GameManager.getInstance().completeLevel(GameManager.PIPES_GAME_ID, pack, level, 0, 20);
@@ -117,74 +116,54 @@ public class RewardsTest {
     }
 
     @Test
-    public void theCasinoFromTheWinSpinsAndGrantsItsPrize() {
-        Dialog win = finish(game(3).get(), true);
-        click(win, R.id.casinoImage);
+    public void theCasinoSpinsAndPaysTheSectorUnderThePointer() {
+        PipesPackOneGameActivity game = game(3).get();
+        // At once or after a rewarded video, as the win dialog decides.
+        click(finish(game, true), R.id.casinoImage);
         Dialog casino = ShadowDialog.getLatestDialog();
         assertTrue(casino instanceof DialogCasino);
-        int gems = user.getGems();
-        int hints = user.getHints();
-        View spinner = spin(casino, null);
-        assertTrue(spinner.getRotation() >= 360);
-
-        // Old install, no VIP: gems or hints, never the discount.
-        int prize = Integer.parseInt(text(casino, R.id.casinoGiftCount).substring(1));
-        assertTrue(user.getGems() == gems + prize && user.getHints() == hints
-                || user.getHints() == hints + prize && user.getGems() == gems);
-        assertEquals(String.valueOf(user.getGems()), text(casino, R.id.gemsCount));
-        assertEquals(String.valueOf(user.getHints()), text(casino, R.id.hintsCount));
-        click(casino, R.id.casinoBtn);
-        assertFalse(casino.isShowing());
-    }
-
-    @Test
-    public void theWheelPaysTheSectorUnderThePointer() throws Exception {
-        PipesPackOneGameActivity game = game(3).get();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
-                System.currentTimeMillis();
-        // Sectors of 60 degrees from the pointer: 40 gems, 4 hints, 20 gems, discount, 2 hints, 60.
-        Dialog casino = new DialogCasino(game);
+        // Sectors of 60 degrees from the pointer: 40 gems, 4 hints, 20 gems, 15 gems or the
+        // discount, 2 hints, 60 gems.
         spin(casino, 0f);
         assertEquals("+40", text(casino, R.id.casinoGiftCount));
-        assertEquals(70, user.getGems());
+        assertEquals("73", text(casino, R.id.gemsCount));
+        assertEquals(73, user.getGems());
+        click(casino, R.id.casinoBtn);
+        assertFalse(casino.isShowing());
 
-        casino = new DialogCasino(game);
-        spin(casino, 120f);
+        spin(casino = new DialogCasino(game), 120f);
         assertEquals("+2", text(casino, R.id.casinoGiftCount));
-        assertEquals(5, user.getHints());
+        assertEquals("5", text(casino, R.id.hintsCount));
 
         // A recent install wins the discount: the buy button shows and only logs.
-        casino = new DialogCasino(game);
-        spin(casino, 180f);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime =
+                System.currentTimeMillis();
+        spin(casino = new DialogCasino(game), 180f);
         assertEquals("-50%", text(casino, R.id.casinoGiftCount));
-        assertEquals(View.VISIBLE, Screens.visibility(casino, R.id.buyPremiumBtn));
+        assertEquals(View.VISIBLE, visibility(casino, R.id.buyPremiumBtn));
         click(casino, R.id.buyPremiumBtn);
         assertNotEquals(-1, Screens.logged("Buy Pro version with discount click"));
-        assertEquals(70, user.getGems());
+        assertEquals(73, user.getGems());
         assertEquals(5, user.getHints());
 
         // VIP users have 15 gems there.
         GameManager.getInstance().setVip(true);
-        casino = new DialogCasino(game);
-        spin(casino, 180f);
+        spin(casino = new DialogCasino(game), 180f);
         assertEquals("+15", text(casino, R.id.casinoGiftCount));
-        assertEquals(85, user.getGems());
+        assertEquals(88, user.getGems());
     }
 
-    /** Shows the casino, spins it and, where a stop angle is given, sets the wheel there. */
-    private static View spin(Dialog casino, Float stopAt) {
-        if (!casino.isShowing()) {
-            casino.show();
-        }
+    /** Shows the casino and spins it; the wheel turns a round or more and is set to stop there. */
+    private static void spin(Dialog casino, float stopAt) {
+        casino.show();
         idle(1100);
+        View spinner = casino.findViewById(R.id.casinoSpinner);
+        float start = spinner.getRotation();
         // Idling runs animations to their end: the wheel has stopped, the prize is 500 ms away.
         click(casino, R.id.casinoBtn);
+        assertTrue(spinner.getRotation() >= start + 360);
         assertNotEquals(RuntimeEnvironment.getApplication().getString(R.string.done), text(casino, R.id.casinoBtn));
-        View spinner = casino.findViewById(R.id.casinoSpinner);
-        if (stopAt != null) {
-            spinner.setRotation(stopAt);
-        }
+        spinner.setRotation(stopAt);
         idle(1000);
-        return spinner;
     }
 }

@@ -25,10 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/**
- * Shared steps of the job tests: a game screen of the first pack, its end as the field reports
- * it, time, the dialog's views, the analytics log and the music players.
- */
+/** Shared steps of the job tests: a game screen of the first pack, its end, time, views, logs. */
 final class Screens {
 
     static final List<MediaPlayer> players = new ArrayList<>();
@@ -69,10 +66,7 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /**
-     * Clicks a laid-out view, then lets ButterKnife's click guard open again: it reopens by a post
-     * that runs once the view is attached, and stays shut for good otherwise.
-     */
+    /** Clicks once the view is attached; then ButterKnife's click guard reopens by its post. */
     static void click(Dialog dialog, int id) {
         idle(10);
         dialog.findViewById(id).performClick();
@@ -99,22 +93,13 @@ final class Screens {
     }
 
     static boolean musicPlaying() {
-        for (MediaPlayer player : players) {
-            if (player.isPlaying()) {
-                return true;
-            }
-        }
-        return false;
+        return players.stream().anyMatch(MediaPlayer::isPlaying);
     }
 
     /** Whether SoundManager's pool played the sound effect. */
-    static boolean played(int rawId) {
-        try {
-            Field pool = SoundManager.class.getDeclaredField("soundPool");
-            pool.setAccessible(true);
-            return pool.get(null) != null && shadowOf((SoundPool) pool.get(null)).wasResourcePlayed(rawId);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    static boolean played(int rawId) throws Exception {
+        Field pool = SoundManager.class.getDeclaredField("soundPool");
+        pool.setAccessible(true);
+        return pool.get(null) != null && shadowOf((SoundPool) pool.get(null)).wasResourcePlayed(rawId);
     }
 }
