@@ -25,12 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The start, as a phone does it: Robolectric makes the Application that the manifest names, then
- * this binds the stand-in of Google Play's billing service, opens the launcher activity and follows
- * each activity it starts until the screen rests. It prints each screen's class name and the prices
- * the store gave, and draws the screen reached to target/start-screen.png.
+ * this binds the stand-in of Google Play's billing service, gives Robolectric's MediaPlayer the
+ * media info of the app's music (as a phone's player reads it from the file), opens the launcher
+ * activity and follows each activity it starts until the screen rests. It prints each screen's
+ * class name and the prices the store gave, and draws the screen reached to
+ * target/start-screen.png.
  * Run it with: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +43,7 @@ public class StartApp {
     @Test
     public void launch() throws Exception {
         bindStore(new InAppBillingService());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = null;
