@@ -96,6 +96,7 @@ public class RewardsTest {
         assertEquals(View.VISIBLE, visibility(fifth, R.id.giftElements));
         assertEquals(View.GONE, visibility(fifth, R.id.adView));
         assertEquals(36, user.getGems());
+        assertEquals("+28", text(fifth, R.id.giftDiamondsCount));
         click(fifth, R.id.gift_get_btn);
         assertEquals(36 + 3 + 25, user.getGems());
         assertEquals("+28", text(fifth, R.id.gemsCount));

@@ -65,7 +65,7 @@ public class PacksActivity extends BillingActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Defaults to false, so the slide sound plays unless the caller sets this extra;
-        // SplashActivity puts "from_splash", a different key, into a bundle it never passes on.
+        // SplashActivity passes it on as "is_from_splash".
         fromSplash = getIntent().getBooleanExtra("is_from_splash", false);
 
         // -1 when the extra is absent; it is passed unchecked to getPacks and getGameById.

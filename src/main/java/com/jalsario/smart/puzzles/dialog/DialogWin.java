@@ -183,8 +183,8 @@ public class DialogWin extends DialogBase {
 		String[] messages = activity.getResources().getStringArray(R.array.string_array_win_messages);
 		message.setText(messages[new Random().nextInt(messages.length)]);
 
-		// The gift label shows five times the game's gems, while the reward paid is gems plus 25.
-		giftDiamondsCount.setText(String.format(Locale.getDefault(), "+%d", gameResult.getGems() * 5));
+		// The gift label shows what the gift pays: the game's gems plus 25.
+		giftDiamondsCount.setText(String.format(Locale.getDefault(), "+%d", gameResult.getGems() + 25));
 
 		if (gameResult.getGems() > 0) {
 			gemsCount.setText(String.valueOf("+" + gameResult.getGems()));

@@ -357,8 +357,8 @@ public abstract class PipesGameActivity extends BaseGameActivity implements Pipe
 
     @Override
     public void onLose() {
-        // Setting elapsedTime to -1 marks an auto-solve for anything that reads it once the level
-        // is finished.
+        // Setting elapsedTime to -1 marks the level as lost: GameManager.completeLevel turns it into
+        // 0 stars and the failed dialog.
         elapsedTime = -1;
         onWaterFlowFinished();
     }
