@@ -11,6 +11,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -30,12 +33,15 @@ import com.jalsario.smart.puzzles.dialog.DialogShop;
 import com.jalsario.smart.puzzles.dialog.DialogWin;
 import com.jalsario.smart.puzzles.game.pipes.PipesPackOneGameActivity;
 import com.jalsario.smart.puzzles.game.pipes.view.PipeCellView;
+import com.jalsario.smart.puzzles.game.pipes.view.TutorialOverlayView;
 import com.jalsario.smart.puzzles.model.pipes.GameCell;
 import com.jalsario.smart.puzzles.model.pipes.PipesJsonLevel;
+import com.jalsario.smart.puzzles.model.pipes.TutorialCircle;
 import com.jalsario.smart.puzzles.utils.SoundManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -110,6 +117,21 @@ public class PlayJobsTest {
     }
 
     @Test
+    public void everyLevelStaysOpenOnceAllHaveStars() throws Exception {
+        for (int i = 1; i <= 4; i++) {
+            GameManager.getInstance().completeLevel(PIPES, 0, i, 2, 8);
+        }
+        Activity levels = openPack(launch(), 0);
+        RecyclerView grid = levels.findViewById(R.id.levelsRecyclerView);
+        for (int i = 0; i < 4; i++) {
+            assertTrue(grid.getChildAt(i).isEnabled());
+            assertEquals(View.VISIBLE, grid.getChildAt(i).findViewById(R.id.levelNumber).getVisibility());
+        }
+        tap(levels, grid.getChildAt(2));
+        assertEquals(3, next(PipesPackOneGameActivity.class).getIntent().getIntExtra("level_number_extra", -1));
+    }
+
+    @Test
     public void playTurnsCellsRunsTheWaterAndOpensTheNextLevel() throws Exception {
         Activity game = openLevel(1, true);
         PipesJsonLevel level = GameManager.getInstance().getLevel(0, 1);
@@ -134,6 +156,16 @@ public class PlayJobsTest {
         win.findViewById(R.id.play).performClick();
         assertEquals(2, next(PipesPackOneGameActivity.class).getIntent().getIntExtra("level_number_extra", -1));
         assertTrue(game.isFinishing());
+    }
+
+    /** A flooded cell that has water but no border, as only edge-row cells lack one, still draws. */
+    @Test
+    public void aFloodedCellWithoutABorderDraws() {
+        Bitmap bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        PipeCellView cell = new PipeCellView(RuntimeEnvironment.getApplication());
+        cell.setBitmaps(bitmap, null, bitmap);
+        cell.setFlooded(true);
+        cell.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
@@ -223,6 +255,23 @@ public class PlayJobsTest {
         tap(levels, ((RecyclerView) levels.findViewById(R.id.levelsRecyclerView)).getChildAt(0));
         Activity again = next(PipesPackOneGameActivity.class);
         assertNull(((ViewGroup) again.findViewById(R.id.play_container)).findViewWithTag("tutorial_view_tag"));
+    }
+
+    /** The tutorial's dim stays as translucent however often the overlay is drawn. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theTutorialOverlayKeepsItsDimOverRedraws() {
+        TutorialOverlayView overlay = new TutorialOverlayView(RuntimeEnvironment.getApplication(),
+                Collections.singletonList(new TutorialCircle(5, 5, 2)));
+        int size = View.MeasureSpec.makeMeasureSpec(10, View.MeasureSpec.EXACTLY);
+        overlay.measure(size, size);
+        overlay.layout(0, 0, 10, 10);
+        for (int i = 0; i < 2; i++) {
+            Bitmap screen = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+            overlay.draw(new Canvas(screen));
+            assertEquals(0x99, Color.alpha(screen.getPixel(0, 0)));
+            assertEquals(0, Color.alpha(screen.getPixel(5, 5)));
+        }
     }
 
     @Test

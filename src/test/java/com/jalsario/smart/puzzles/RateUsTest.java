@@ -72,7 +72,10 @@ public class RateUsTest {
             if (dialog instanceof DialogRateUs && dialog.isShowing()) {
                 prompts.add(played);
                 if (played == 20) {
+                    // Five stars, then close before the rating is reported: the close counts.
+                    ((RatingBar) dialog.findViewById(R.id.rateBar)).setRating(5);
                     Screens.click(dialog, R.id.close);
+                    idle(400);
                 } else {
                     ((RatingBar) dialog.findViewById(R.id.rateBar)).setRating(played == 45 ? 3 : 4);
                     idle(400);

@@ -239,7 +239,7 @@ public abstract class BaseGameActivity extends BillingActivity {
 
 	@Override
 	protected void refreshViews() {
-		// Refreshes hint count and bulb icon when the screen returns to full screen.
+		// Refreshes hint count and bulb icon whenever the purchase state changes.
 		initBilling();
 	}
 

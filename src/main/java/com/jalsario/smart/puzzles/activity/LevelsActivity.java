@@ -64,10 +64,11 @@ public class LevelsActivity extends BillingActivity {
 
 		Map<Integer, LevelItem> levelItems = GameManager.getInstance().getLevelItems(gameId, packNumber);
 
-		// No level data for this game and pack sends the user back to packs. onCreate returns
-		// early and this screen stays open, with no adapter set.
+		// No level data for this game and pack sends the user back to packs and closes this
+		// screen, as Back does.
 		if (levelItems == null) {
 			GameNavigator.openPacks(this, gameId);
+			finish();
 			return;
 		}
 

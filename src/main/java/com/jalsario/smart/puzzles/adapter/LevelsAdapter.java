@@ -31,9 +31,10 @@ public class LevelsAdapter extends RecyclerView.Adapter<LevelsAdapter.ViewHolder
     private List<LevelItem> levelItems;
     private int[] levelStyles;
     /**
-     * Stays 1 when every level has at least one star, so level 1 is then treated as current.
+     * Stays above every level when every level has at least one star, so no level is then current
+     * and all are enabled.
      */
-    private int currentLevel = 1;
+    private int currentLevel = Integer.MAX_VALUE;
     private LevelsActivity.OnLevelScrollListener listener;
 
     public LevelsAdapter(Map<Integer, LevelItem> levelsMap, int[] levelStyles, LevelClickListener clickListener, LevelsActivity.OnLevelScrollListener listener) {

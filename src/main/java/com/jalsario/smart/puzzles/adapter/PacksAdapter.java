@@ -51,8 +51,11 @@ public class PacksAdapter extends RecyclerView.Adapter<PacksAdapter.ViewHolder> 
             @Override
             public void onClick(View v) {
                 // The position is read at click time, not at creation, so recycled holders report
-                // the pack they currently show.
-                clickListener.onPackClick(packs.get(holder.getAdapterPosition()));
+                // the pack they currently show; -1 means the item is no longer in the adapter, so
+                // the click is dropped.
+                if (holder.getAdapterPosition() >= 0) {
+                    clickListener.onPackClick(packs.get(holder.getAdapterPosition()));
+                }
             }
         });
 
@@ -60,7 +63,9 @@ public class PacksAdapter extends RecyclerView.Adapter<PacksAdapter.ViewHolder> 
 
             @Override
             public void onClick(View v) {
-                clickListener.onPackLockClick(packs.get(holder.getAdapterPosition()));
+                if (holder.getAdapterPosition() >= 0) {
+                    clickListener.onPackLockClick(packs.get(holder.getAdapterPosition()));
+                }
             }
         });
 

@@ -62,7 +62,9 @@ public class AnswerChecker {
             }
             source.markVisited();
             firstCell = null;
-            // Start from the first existing neighbour: up, right, down, then left
+            // Start from the first neighbour, in the order up, right, down, then left, that is an
+            // endpoint or a pipe opening towards the source, so an unrelated pipe beside it is
+            // passed over
             for (int i = 0; i < 4; i++) {
                 switch (i) {
                     case 0:
@@ -82,11 +84,12 @@ public class AnswerChecker {
                         arrivalSide = ArrivalSide.FROM_RIGHT;
                         break;
                 }
-                if (firstCell != null) {
+                if (firstCell != null && (isEndpoint(firstCell) || opensTowards(firstCell, arrivalSide))) {
                     break;
                 }
             }
-            // A source with no neighbour in any of the four directions fails the whole check.
+            // A source with no neighbour in any of the four directions fails the whole check; when
+            // none opens towards it, the left one, if any, is walked and fails in followPath.
             if (firstCell == null) {
                 return CheckResult.WRONG_PATH;
             }
@@ -185,6 +188,11 @@ public class AnswerChecker {
             }
         }
         return true;
+    }
+
+    protected boolean opensTowards(CheckedCell checkedCell, ArrivalSide arrivalSide) {
+        List<Direction> openDirections = getOpenDirections(checkedCell);
+        return openDirections != null && canEnterFrom(checkedCell, openDirections, arrivalSide);
     }
 
     protected boolean canEnterFrom(CheckedCell checkedCell, List<Direction> openDirections, ArrivalSide arrivalSide) {

@@ -31,10 +31,14 @@ public class DialogRateUs extends DialogBase {
       @Override
       public void onRatingChanged(final RatingBar ratingBar, final float rating, boolean fromUser) {
         // The 300 ms delay lets the chosen stars show before the dialog closes. Ratings of 3 or
-        // less count as skipped, and 4 or 5 are reported, for example 4.5 is reported as 4.
+        // less count as skipped, and 4 or 5 are reported, for example 4.5 is reported as 4. Once
+        // an earlier rating or the close button has closed the dialog, nothing more is reported.
         ratingBar.postDelayed(new Runnable() {
           @Override
           public void run() {
+            if (!isShowing()) {
+              return;
+            }
             if (rating <= 3) {
               listener.onSkipped();
             } else {

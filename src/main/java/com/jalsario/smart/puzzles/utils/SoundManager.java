@@ -97,8 +97,14 @@ public class SoundManager {
             AssetManager assetManager = context.getAssets();
             AssetFileDescriptor descriptor = assetManager.openFd(music);
 
-            musicPlayer.setDataSource(descriptor.getFileDescriptor(),
-                    descriptor.getStartOffset(), descriptor.getLength());
+            // The descriptor is closed only after setDataSource has used it, and also when it
+            // throws.
+            try {
+                musicPlayer.setDataSource(descriptor.getFileDescriptor(),
+                        descriptor.getStartOffset(), descriptor.getLength());
+            } finally {
+                descriptor.close();
+            }
 
             musicPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
@@ -118,9 +124,6 @@ public class SoundManager {
                     playMusic(context);
                 }
             });
-            // The descriptor is closed only after setDataSource has used it.
-            descriptor.close();
-
             musicPlayer.prepare();
 
             musicPlayer.setVolume(0.56f, 0.56f);

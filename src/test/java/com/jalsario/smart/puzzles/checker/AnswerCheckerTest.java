@@ -74,6 +74,15 @@ public class AnswerCheckerTest {
     }
 
     @Test
+    public void aSourceIsWalkedThroughThePipeThatOpensTowardsIt() {
+        // A level pipe above the source, the connected one to its right.
+        assertEquals(CheckResult.RESULT_OK,
+                check(cell(2, 0, 0, 2), cell(3, 0, 0, 1), cell(3, 0, 1, 2), cell(1, 0, 2, 2)));
+        assertEquals(CheckResult.WRONG_PATH,
+                check(cell(2, 0, 0, 2), cell(3, 0, 0, 1), cell(3, 90, 1, 2), cell(1, 0, 2, 2)));
+    }
+
+    @Test
     public void aReceiverNoSourceReachesFailsTheCheck() {
         List<GameCell> cells = column(90);
         cells.add(cell(1, 0, 4, 0));

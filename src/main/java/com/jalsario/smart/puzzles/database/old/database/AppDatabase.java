@@ -9,11 +9,11 @@ import com.jalsario.smart.puzzles.database.old.dao.OldUserDao;
 
 public abstract class AppDatabase extends RoomDatabase {
 
-    private static AppDatabase INSTANCE;
+    private static volatile AppDatabase INSTANCE;
 
     /**
-     * Double-checked lazy creation so every caller shares one database; the field is not volatile,
-     * so visibility across threads rests on the synchronized block.
+     * Double-checked lazy creation so every caller shares one database; the field is volatile, so
+     * no thread sees it before the database is fully built.
      */
     public static AppDatabase getInstance() {
         if (INSTANCE == null) {

@@ -111,11 +111,10 @@ public class PipeCellView extends View {
                 srcRect.top = (int) (waterBitmap.getHeight() * (1f - waterLevel));
                 dstRect.top = (int) (canvas.getHeight() * (1f - waterLevel));
 
-                borderSrcRect.top = (int) (borderBitmap.getHeight() * (1f - waterLevel));
-
                 canvas.drawBitmap(waterBitmap, srcRect, dstRect, waterPaint);
 
                 if (borderBitmap != null) {
+                    borderSrcRect.top = (int) (borderBitmap.getHeight() * (1f - waterLevel));
                     canvas.setMatrix(matrix);
                     borderSrcRect.top = 0;
                     dstRect.top = 0;

@@ -63,8 +63,10 @@ public class TutorialOverlayView extends View {
         super.onDraw(canvas);
         if (overlayBitmap == null) return;
 
-        // The dim is drawn again before each round of holes; the CLEAR paint then punches fully
-        // transparent holes in the offscreen bitmap, not in the window.
+        // The bitmap is cleared and the dim drawn again before each round of holes, so redraws do
+        // not darken it; the CLEAR paint then punches fully transparent holes in the offscreen
+        // bitmap, not in the window.
+        overlayBitmap.eraseColor(Color.TRANSPARENT);
         overlayCanvas.drawRect(0, 0, overlayCanvas.getWidth(), overlayCanvas.getHeight(), dimPaint);
 
         for (TutorialCircle circle : circles) {
