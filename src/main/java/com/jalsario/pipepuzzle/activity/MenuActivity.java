@@ -78,6 +78,7 @@ public class MenuActivity extends PurchaseActivity {
 
     private Handler mGiftHandler = new Handler();
     private Runnable mGiftRunnable;
+    private ViewAnimator mGiftAnimator;
     private SensorUtils.GyroscopeListener mGyroscopeListener;
 
     @Override
@@ -167,6 +168,9 @@ public class MenuActivity extends PurchaseActivity {
         if (millis - System.currentTimeMillis() > 0) {
             // The pulsing animation from an earlier ready state must be stopped before the gift is
             // hidden again after a claim.
+            if (mGiftAnimator != null) {
+                mGiftAnimator.cancel();
+            }
             mGiftAnimation.clearAnimation();
             mGiftAnimation.setVisibility(View.GONE);
             mGiftImage.setEnabled(false);
@@ -204,9 +208,9 @@ public class MenuActivity extends PurchaseActivity {
 
     private void animateGift() {
         mGiftAnimation.setVisibility(View.VISIBLE);
-        // repeatCount -1 loops the grow-and-fade pulse forever. clearAnimation in startGiftsTimer
+        // repeatCount -1 loops the grow-and-fade pulse forever. Cancelling it in startGiftsTimer
         // and in onDestroy is what ends it.
-        ViewAnimator.animate(mGiftAnimation)
+        mGiftAnimator = ViewAnimator.animate(mGiftAnimation)
                 .duration(1000)
                 .interpolator(new DecelerateInterpolator())
                 .repeatCount(-1)
@@ -254,6 +258,9 @@ public class MenuActivity extends PurchaseActivity {
         }
         if (mBuyProDialog != null && mBuyProDialog.isShowing()) {
             mBuyProDialog.dismiss();
+        }
+        if (mGiftAnimator != null) {
+            mGiftAnimator.cancel();
         }
         mGiftAnimation.clearAnimation();
         super.onDestroy();

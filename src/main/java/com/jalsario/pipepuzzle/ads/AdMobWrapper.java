@@ -33,7 +33,7 @@ public class AdMobWrapper implements AdsWrapper {
 
             @Override
             public void onAdClosed() {
-                Analytics.logEvent("Ads", "Total Ads closed");
+                Analytics.logEvent("Ads", "Total Ads Closed");
                 Analytics.logEvent("Ads", "Admob closed");
                 // The next ad is requested before the caller hears of the close, so a quick
                 // follow-up isLoaded check sees the pending load.

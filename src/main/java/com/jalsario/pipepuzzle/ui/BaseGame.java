@@ -140,9 +140,9 @@ public class BaseGame extends View implements IGame {
             mGameListener.onShowTutorial();
             mIsRotatingPipe = false;
         } else {
-            // This is an equality test, so it only fires on the exact move that reaches the limit.
+            // This also fires past the limit, for a move that reached it while holes were left.
             // Setting mMovesCount to -1 on failure keeps the test from matching again.
-            if (mMovesCount == mMaxMoves) {
+            if (mMovesCount >= mMaxMoves) {
                 // Extra moves are only offered outside pack 0, and only when the player is close
                 // to solving the level.
                 if (canBuyMoves() && mLevelsPack != 0) {

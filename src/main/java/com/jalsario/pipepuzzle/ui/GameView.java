@@ -77,8 +77,8 @@ public class GameView extends View {
             matrix.setRotate(angle, canvas.getWidth() / 2f, canvas.getHeight() / 2f);
             // The rotation is set after the background is drawn, so only the pipe turns.
             canvas.setMatrix(matrix);
-            // pipesPaint may be null here after setBitmaps with no background, in which case the
-            // pipe is drawn with default blending.
+            // After setBitmaps with no background, pipesPaint has no transfer mode, so the pipe is
+            // drawn with default blending.
             canvas.drawBitmap(pipe, null, dest, pipesPaint);
         }
     }
@@ -86,11 +86,9 @@ public class GameView extends View {
     public void setBitmaps(Bitmap pipe, Bitmap yellowBackground) {
         this.pipe = pipe;
         this.yellowBackground = yellowBackground;
-        if (yellowBackground == null) {
-            // Without a background, the multiply mode has nothing to blend against, so the paint
-            // is discarded.
-            pipesPaint = null;
-        }
+        // Without a background, the multiply mode has nothing to blend against, so it is dropped
+        // until a background is given again.
+        pipesPaint.setXfermode(yellowBackground == null ? null : new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
     }
 
     public void rotate(float angle) {

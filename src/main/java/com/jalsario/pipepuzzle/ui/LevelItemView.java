@@ -161,7 +161,8 @@ public class LevelItemView extends View {
             } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                 selectedLevel = null;
             } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                if (selectedLevel != null && currentLevel >= selectedLevel.getLevelNumber() - 1) {
+                // The level opens only when the finger is lifted over the level it went down on.
+                if (selectedLevel != null && selectedLevel == clickedLevel && currentLevel >= selectedLevel.getLevelNumber() - 1) {
                     // An unlocked level opens only when the player owns enough stars, otherwise a
                     // dialog shows how many are owned and how many are needed.
                     if (selectedLevel.getStarsToUnlock() <= totalStars) {
@@ -278,14 +279,14 @@ public class LevelItemView extends View {
     }
 
     private void drawLevelNumber(Canvas canvas, GameLevel level, String levelNumber, int textXCoord, int textYCoord) {
-        // Completed levels and the current level share the complete colour; all others use the
-        // empty colour.
-        if (level.getStars() > 0) {
+        // A pressed completed level uses the pressed colour; other completed levels and the current
+        // level share the complete colour; all others use the empty colour.
+        if (selectedLevel != null && selectedLevel == level && level.getStars() > 0) {
+            mTextPaint.setColor(mTextColorCompletePressed);
+        } else if (level.getStars() > 0) {
             mTextPaint.setColor(mTextColorComplete);
         } else if (currentLevel == level.getLevelNumber() - 1) {
             mTextPaint.setColor(mTextColorComplete);
-        } else if (selectedLevel != null && selectedLevel == level && level.getStars() > 0) {
-            mTextPaint.setColor(mTextColorCompletePressed);
         } else {
             mTextPaint.setColor(mTextColorEmpty);
         }

@@ -204,8 +204,8 @@ public class PackThreeGame extends BaseGame {
                         DataManager.getInstance().addGems(-1);
                         mGameListener.onUpdateUi();
                         checkForWin();
-                        // The tag is set only on the tutorial cell; on other cells getTag() may be
-                        // null.
+                        // The tag is this string only on the tutorial cell; every other cell carries
+                        // its GameCell, set in BaseGame.
                         if (itemContainer.getTag().equals(PackThreeGame.TUTORIAL_PATCH_CELL_TAG)) {
                             mGameListener.onTutorialDone(TUTORIAL_PATCH_CELL_TAG);
                         }
@@ -344,10 +344,9 @@ public class PackThreeGame extends BaseGame {
                 });
                 cellsWithFastenerCells.remove(cellWithFastener);
             } else {
-                // Cells that already hold a hole are skipped and left in the list, so the same
-                // cell can be drawn again; the loop ends only once enough hole-free cells have
-                // been found.
-                while (currentDroppedWrenchesCount < fastenerCountInt) {
+                // Every drawn cell leaves the list, and cells that already hold a hole are skipped;
+                // the loop ends once enough hole-free cells have been found or none is left.
+                while (currentDroppedWrenchesCount < fastenerCountInt && !cellsWithFastenerCells.isEmpty()) {
                     int index = rand.nextInt(cellsWithFastenerCells.size());
                     GameCell cellWithFastener = cellsWithFastenerCells.get(index);
                     if (cellWithFastener.getCellImage().findViewWithTag(HOLE_ELEMENT) == null) {
@@ -392,9 +391,9 @@ public class PackThreeGame extends BaseGame {
                                 }
                             }
                         });
-                        cellsWithFastenerCells.remove(cellWithFastener);
                         currentDroppedWrenchesCount++;
                     }
+                    cellsWithFastenerCells.remove(cellWithFastener);
                 }
             }
         }

@@ -102,16 +102,16 @@ public class ParallaxView extends View {
         mXlevelThree = (mWidth - mLevelThree.getWidth()) / 2;
         mYlevelThree = mHeight - mLevelThree.getHeight();
 
+        // Layers four to six start centred, where updateCoords puts them with no tilt.
         mXlevelFour = (mWidth - mLevelFour.getWidth()) / 2;
-        mYlevelFour = mHeight - mLevelFour.getHeight();
+        mYlevelFour = (mHeight - mLevelFour.getHeight()) / 2;
 
         mXlevelFive = (mWidth - mLevelFive.getWidth()) / 2;
-        mYlevelFive = mHeight - mLevelFive.getHeight();
+        mYlevelFive = (mHeight - mLevelFive.getHeight()) / 2;
 
-        // This is relative to the current offsets, which start at 0, so the sixth layer begins
-        // centred over the fifth.
-        mXlevelSix -= (mLevelSix.getWidth() - mLevelFive.getWidth()) / 2;
-        mYlevelSix -= (mLevelSix.getHeight() - mLevelFive.getHeight()) / 2;
+        // The sixth layer begins centred over the fifth.
+        mXlevelSix = mXlevelFive - (mLevelSix.getWidth() - mLevelFive.getWidth()) / 2;
+        mYlevelSix = mYlevelFive - (mLevelSix.getHeight() - mLevelFive.getHeight()) / 2;
 
         switch (type) {
             case STAGE_TYPE_1: {

@@ -80,8 +80,8 @@ public class SoundUtils {
     }
 
     /**
-     * Only PIPE_SLIDE, STAR and LEVEL_COMPLETED are loaded. playSound with any other SOUND unboxes
-     * a null map entry and throws NullPointerException.
+     * Only PIPE_SLIDE, STAR and LEVEL_COMPLETED are loaded. playSound with any other SOUND plays
+     * nothing.
      */
     public static void initSounds(Context context) {
         // At most two effects play at once.
@@ -102,7 +102,12 @@ public class SoundUtils {
                 }
                 // mTrack alternates between 0 and 1, so the two tracks play in turn.
                 AssetFileDescriptor assets = context.getAssets().openFd(mTrack == 0 ? TRACK_PATH_1 : TRACK_PATH_2);
-                mediaPlayer.setDataSource(assets.getFileDescriptor(), assets.getStartOffset(), assets.getLength());
+                // The descriptor is closed once setDataSource has used it, also when it throws.
+                try {
+                    mediaPlayer.setDataSource(assets.getFileDescriptor(), assets.getStartOffset(), assets.getLength());
+                } finally {
+                    assets.close();
+                }
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
@@ -117,7 +122,6 @@ public class SoundUtils {
                         playBackgroundSound(App.getInstance());
                     }
                 });
-                assets.close();
                 mediaPlayer.prepare();
 
                 mediaPlayer.setVolume(CURRENT_VOLUME, CURRENT_VOLUME);
@@ -149,7 +153,7 @@ public class SoundUtils {
             initSounds(context);
         }
 
-        if (isPlaySound(context)) {
+        if (isPlaySound(context) && soundPoolMap.get(sound) != null) {
             if (sound == SOUND.PIPE_SLIDE) {
                 // The pipe slide plays slightly quieter than the other effects (0.17 against 0.2).
                 soundPool.play(soundPoolMap.get(sound), (float) 0.17, (float) 0.17, 1, 0, 1f);

@@ -25,9 +25,9 @@ public abstract class AppDatabase extends RoomDatabase {
 
     private static final String DATABASE_NAME = "pipe_puzzle_logic_game_db";
 
-    private static AppDatabase instance;
+    private static volatile AppDatabase instance;
 
-    // Double-checked lazy singleton. The field is not volatile, so the outer check can see a
+    // Double-checked lazy singleton. The field is volatile, so the outer check never sees a
     // reference before the instance is fully built on another thread.
     public static AppDatabase getInstance() {
         if (instance == null) {
