@@ -158,7 +158,7 @@ public class PlayJobsTest {
         assertTrue(game.isFinishing());
     }
 
-    /** A flooded cell that has water but no border, as only edge-row cells lack one, still draws. */
+    /** A flooded cell that has water but no border still draws. */
     @Test
     public void aFloodedCellWithoutABorderDraws() {
         Bitmap bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);

@@ -75,7 +75,7 @@ public class AnswerCheckerTest {
 
     @Test
     public void aSourceIsWalkedThroughThePipeThatOpensTowardsIt() {
-        // A level pipe above the source, the connected one to its right.
+        // An unrelated pipe above the source, the connected one to its right.
         assertEquals(CheckResult.RESULT_OK,
                 check(cell(2, 0, 0, 2), cell(3, 0, 0, 1), cell(3, 0, 1, 2), cell(1, 0, 2, 2)));
         assertEquals(CheckResult.WRONG_PATH,
