@@ -399,15 +399,14 @@ public class MenuActivity extends PurchaseActivity {
 
     @OnClick(R.id.menu_cross_promo_btn)
     void onCrossPromoClick() {
-        // This is a package id, not a URL. It is put into either a market or a web store link
-        // below.
-        String url = "com.jalsario.plumber.puzzle";
+        // The promoted app's package id goes into either a market or a web store link below.
+        String promoPackageName = "com.jalsario.plumber.puzzle";
         Analytics.logEvent("Promo", "Cross promo click from Main menu");
         try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + url)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + promoPackageName)));
         } catch (ActivityNotFoundException e) {
             startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + url)));
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + promoPackageName)));
         }
     }
 

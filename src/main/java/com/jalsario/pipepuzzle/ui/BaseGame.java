@@ -54,11 +54,11 @@ public class BaseGame extends View implements IGame {
     protected int mMaxMoves;
     protected List<GameCell> mWaterCells;
 
-    public BaseGame(Context context, GameListener gameListener, GameLevel gls, Map<String,
+    public BaseGame(Context context, GameListener gameListener, GameLevel levelStates, Map<String,
             Integer> images, int fieldHeight, int fieldWidth, int columns, int rows) {
         super(context);
         this.mGameListener = gameListener;
-        this.mLevelStates = gls;
+        this.mLevelStates = levelStates;
         this.mGameImages = images;
         this.mFieldHeight = fieldHeight;
         this.mFieldWidth = fieldWidth;
@@ -293,8 +293,8 @@ public class BaseGame extends View implements IGame {
     }
 
     @Override
-    public void setPack(int i) {
-        mLevelsPack = i;
+    public void setPack(int pack) {
+        mLevelsPack = pack;
     }
 
     @Override

@@ -77,15 +77,15 @@ public class PackThreeGame extends BaseGame {
     public static final int WRENCH_TUTORIAL_X = 4;
 
     public PackThreeGame(Context context, GameListener gameListener, GameLevel levelStates,
-                         Map<String, Integer> pipesImages, int cellSize, int advertHeight) {
-        this(context, gameListener, levelStates, pipesImages, cellSize, advertHeight,
+                         Map<String, Integer> pipesImages, int height, int width) {
+        this(context, gameListener, levelStates, pipesImages, height, width,
                 GAME_COLUMNS_COUNT, GAME_ROW_COUNT);
     }
 
     public PackThreeGame(Context context, GameListener gameListener, GameLevel
-            levelStates, Map<String, Integer> pipesImages, int cellSize, int advertHeight,
+            levelStates, Map<String, Integer> pipesImages, int height, int width,
                          int gameColumnsCount, int gameRowCount) {
-        super(context, gameListener, levelStates, pipesImages, cellSize, advertHeight,
+        super(context, gameListener, levelStates, pipesImages, height, width,
                 gameColumnsCount, gameRowCount);
 
         // Rotation is ignored while a previous rotation animation runs; mIsRotatingPipe is set

@@ -14,8 +14,8 @@ public class PackTwoGame extends BaseGame {
     private static final int GAME_COLUMNS_COUNT = 5;
 
     public PackTwoGame(Context context, GameListener gameListener, GameLevel levelStates,
-                       Map<String, Integer> pipesImages, int cellSize, int advertHeight) {
-        super(context, gameListener, levelStates, pipesImages, cellSize, advertHeight,
+                       Map<String, Integer> pipesImages, int height, int width) {
+        super(context, gameListener, levelStates, pipesImages, height, width,
                 GAME_COLUMNS_COUNT, GAME_ROW_COUNT);
     }
 

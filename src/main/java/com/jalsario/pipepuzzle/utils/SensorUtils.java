@@ -57,8 +57,8 @@ public class SensorUtils implements SensorEventListener {
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
-        /* blank */
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+
     }
 
     public void registerListener(GyroscopeListener gyroscopeListener) {
