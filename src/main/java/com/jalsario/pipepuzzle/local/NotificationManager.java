@@ -68,7 +68,6 @@ public class NotificationManager {
         builder.setContentIntent(pendingIntent);
         // Dismissed when tapped.
         builder.setAutoCancel(true);
-        Notification notification = builder.build();
-        return notification;
+        return builder.build();
     }
 }

@@ -156,7 +156,7 @@ public class SoundUtils {
         if (isPlaySound(context) && soundPoolMap.get(sound) != null) {
             if (sound == SOUND.PIPE_SLIDE) {
                 // The pipe slide plays slightly quieter than the other effects (0.17 against 0.2).
-                soundPool.play(soundPoolMap.get(sound), (float) 0.17, (float) 0.17, 1, 0, 1f);
+                soundPool.play(soundPoolMap.get(sound), 0.17f, 0.17f, 1, 0, 1f);
             } else {
                 soundPool.play(soundPoolMap.get(sound), CURRENT_VOLUME, CURRENT_VOLUME, 1, 0, 1f);
             }

@@ -130,16 +130,13 @@ public class AnswerCheckUtils {
         }
 
         // Check for ends in receivers
-        AnswerCheckResult result;
         for (GameCellWrapper receiverCell : receiverCells) {
             if (!receiverCell.isVisited()) {
-                result = AnswerCheckResult.WRONG_PATH;
-                return result;
+                return AnswerCheckResult.WRONG_PATH;
             }
         }
 
-        result = failedBecauseHole ? AnswerCheckResult.HOLES_AVAILABLE : AnswerCheckResult.RESULT_OK;
-        return result;
+        return failedBecauseHole ? AnswerCheckResult.HOLES_AVAILABLE : AnswerCheckResult.RESULT_OK;
     }
 
     /**
