@@ -97,7 +97,7 @@ public class BaseGame extends View implements IGame {
                 GameCell cell = getGameCellByViewId(v);
                 // Cell types 6 and 7 never rotate, and showCorrectPath and hideCorrectPath skip
                 // them too.
-                if (cell.getCellType() == 6 || cell.getCellType() == 7) {
+                if (cell.getCellType() == GameCell.CELL_TYPE_ANGLE_FILL || cell.getCellType() == GameCell.CELL_TYPE_DIRECT_FILL) {
                     return true;
                 }
                 mIsRotatingPipe = true;
@@ -170,7 +170,7 @@ public class BaseGame extends View implements IGame {
         for (GameCell cell : mLevelStates.getCorrectList()) {
             GameCell currentCell = findGameCellByCoords(cell.getX(), cell.getY());
             if (currentCell != null) {
-                if (currentCell.getCellType() == 3 || currentCell.getCellType() == 7) {
+                if (currentCell.getCellType() == GameCell.CELL_TYPE_DIRECT || currentCell.getCellType() == GameCell.CELL_TYPE_DIRECT_FILL) {
                     int expectedTurn = cell.getAngle() / 90;
                     int currentTurn = currentCell.getAngle() / 90;
                     if (expectedTurn % 2 == currentTurn % 2) {
@@ -230,7 +230,8 @@ public class BaseGame extends View implements IGame {
     private void animateWater(final AnimationListener.Stop listener) {
         for (GameCell cell : mWaterCells) {
             if (cell.getX() != 0 && cell.getX() != mColumnsCount - 1) {
-                if (cell.getCellType() == 3 || cell.getCellType() == 4 || cell.getCellType() == 5) {
+                if (cell.getCellType() == GameCell.CELL_TYPE_DIRECT || cell.getCellType() == GameCell.CELL_TYPE_CORNER
+                        || cell.getCellType() == GameCell.CELL_TYPE_THREE_WAY) {
                     FrameLayout layout = findGameCellByCoords(cell.getX(), cell.getY()).getCellImage();
                     final ImageView water = new ImageView(getContext());
                     water.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -306,7 +307,8 @@ public class BaseGame extends View implements IGame {
                 continue;
             }
             GameCell gameCell = findGameCellByCoords(cell.getX(), cell.getY());
-            if (gameCell == null || gameCell.getCellType() == 7 || gameCell.getCellType() == 6) {
+            if (gameCell == null || gameCell.getCellType() == GameCell.CELL_TYPE_DIRECT_FILL
+                    || gameCell.getCellType() == GameCell.CELL_TYPE_ANGLE_FILL) {
                 continue;
             }
             View pipe = gameCell.getCellImage().getChildAt(0);
@@ -325,7 +327,8 @@ public class BaseGame extends View implements IGame {
                 continue;
             }
             GameCell gameCell = findGameCellByCoords(cell.getX(), cell.getY());
-            if (gameCell == null || gameCell.getCellType() == 7 || gameCell.getCellType() == 6) {
+            if (gameCell == null || gameCell.getCellType() == GameCell.CELL_TYPE_DIRECT_FILL
+                    || gameCell.getCellType() == GameCell.CELL_TYPE_ANGLE_FILL) {
                 continue;
             }
             FrameLayout layout = gameCell.getCellImage();
@@ -484,11 +487,11 @@ public class BaseGame extends View implements IGame {
                 // null-checked.
                 currentCell.setCellType(cell.getCellType());
                 currentCell.setAngle(cell.getAngle());
-                if (currentCell.getCellType() != 0) {
+                if (currentCell.getCellType() != GameCell.CELL_TYPE_EMPTY) {
                     final GameView pipe = new GameView(getContext());
                     LinearLayout.LayoutParams pipeParams;
                     // Types 1 and 2 fill the edge-row height. All other pipes are square.
-                    if (currentCell.getCellType() == 2 || currentCell.getCellType() == 1) {
+                    if (currentCell.getCellType() == GameCell.CELL_TYPE_RECEIVER || currentCell.getCellType() == GameCell.CELL_TYPE_SOURCE) {
                         pipeParams = new LinearLayout.LayoutParams(rowWidth, firstRowHeight);
                     } else {
                         pipeParams = new LinearLayout.LayoutParams(rowWidth, rowWidth);
@@ -499,8 +502,8 @@ public class BaseGame extends View implements IGame {
                     // These types draw over a plain background with a null yellow bitmap, which
                     // also drops the multiply paint in GameView. Other pipes are blended with
                     // their crop inside GameView.
-                    if (currentCell.getCellType() == 6 || currentCell.getCellType() == 7 ||
-                            currentCell.getCellType() == 1 || currentCell.getCellType() == 2) {
+                    if (currentCell.getCellType() == GameCell.CELL_TYPE_ANGLE_FILL || currentCell.getCellType() == GameCell.CELL_TYPE_DIRECT_FILL ||
+                            currentCell.getCellType() == GameCell.CELL_TYPE_SOURCE || currentCell.getCellType() == GameCell.CELL_TYPE_RECEIVER) {
                         currentCell.getCellImage().setBackground(new BitmapDrawable(getResources(),
                                 currentCell.getCroppedYellowBitmap()));
                         pipe.setBitmaps(pipeBitmap, null);
@@ -515,7 +518,7 @@ public class BaseGame extends View implements IGame {
 
             // Empty cells get the cropped background
             for (GameCell cell : mGameCells) {
-                if (cell.getCellType() == 0) {
+                if (cell.getCellType() == GameCell.CELL_TYPE_EMPTY) {
                     GameCell currentCell = findGameCellByCoords(cell.getX(), cell.getY());
                     currentCell.getCellImage().setBackground(new BitmapDrawable(getResources(), currentCell.getCroppedYellowBitmap()));
                 }

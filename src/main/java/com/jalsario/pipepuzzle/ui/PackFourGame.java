@@ -131,8 +131,8 @@ public class PackFourGame extends PackThreeGame {
             // Top and bottom rows, types 6 and 7, and cells carrying a hole or fastener are
             // skipped.
             if (toHide.getY() == 0 || toHide.getY() == 10 ||
-                    toHide.getCellType() == 6 ||
-                    toHide.getCellType() == 7) continue;
+                    toHide.getCellType() == GameCell.CELL_TYPE_ANGLE_FILL ||
+                    toHide.getCellType() == GameCell.CELL_TYPE_DIRECT_FILL) continue;
             GameCell gameCell = getGameCellByCoords(toHide.getX(), toHide.getY());
             if (gameCell.getCellImage().findViewWithTag("fastening_element") != null ||
                     gameCell.getCellImage().findViewWithTag("hole_element") != null) {

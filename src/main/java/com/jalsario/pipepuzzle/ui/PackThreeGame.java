@@ -107,8 +107,8 @@ public class PackThreeGame extends BaseGame {
                             if (cellImage.getChildCount() >= 1) {
                                 GameCell cell = getGameCellByViewId(view);
                                 //нельзя вращать источник и сток
-                                if (cell.getCellType() != 6 &&
-                                        cell.getCellType() != 7) {
+                                if (cell.getCellType() != GameCell.CELL_TYPE_ANGLE_FILL &&
+                                        cell.getCellType() != GameCell.CELL_TYPE_DIRECT_FILL) {
                                     mIsRotatingPipe = true;
                                     // Angles step by 90 and wrap to 0 at 360, so they stay in 0,
                                     // 90, 180 or 270.
@@ -226,19 +226,19 @@ public class PackThreeGame extends BaseGame {
         List<GameCell> correctCells = new ArrayList<>();
         for (GameCell cell : this.mGameCells) {
             // Types 3, 4 and 5 can receive fasteners; only type 3 can receive holes.
-            if (cell.getCellType() == 3
-                    || cell.getCellType() == 4
-                    || cell.getCellType() == 5) {
+            if (cell.getCellType() == GameCell.CELL_TYPE_DIRECT
+                    || cell.getCellType() == GameCell.CELL_TYPE_CORNER
+                    || cell.getCellType() == GameCell.CELL_TYPE_THREE_WAY) {
                 cellsWithFastenerCells.add(cell);
 
             }
-            if (cell.getCellType() == 3) {
+            if (cell.getCellType() == GameCell.CELL_TYPE_DIRECT) {
                 cellsWithHolesCells.add(cell);
 
             }
         }
         for (GameCell cell : mLevelStates.getCorrectList()) {
-            if (cell.getCellType() == 3) {
+            if (cell.getCellType() == GameCell.CELL_TYPE_DIRECT) {
                 correctCells.add(cell);
             }
         }

@@ -1,6 +1,7 @@
 package com.jalsario.pipepuzzle.utils;
 
 import com.jalsario.pipepuzzle.R;
+import com.jalsario.pipepuzzle.model.GameCell;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -206,25 +207,25 @@ public class GameImages {
         int resId = 0;
 
         switch (cellType) {
-            case 1:
+            case GameCell.CELL_TYPE_SOURCE:
                 resId = images.get(GAME_PIPE_SOURCE);
                 break;
-            case 2:
+            case GameCell.CELL_TYPE_RECEIVER:
                 resId = images.get(GAME_PIPE_RECEIVER);
                 break;
-            case 3:
+            case GameCell.CELL_TYPE_DIRECT:
                 resId = images.get(GAME_PIPE_DIRECT);
                 break;
-            case 4:
+            case GameCell.CELL_TYPE_CORNER:
                 resId = images.get(GAME_PIPE_ANGLE);
                 break;
-            case 5:
+            case GameCell.CELL_TYPE_THREE_WAY:
                 resId = images.get(GAME_PIPE_THREE_WAY);
                 break;
-            case 6:
+            case GameCell.CELL_TYPE_ANGLE_FILL:
                 resId = images.get(GAME_PIPE_ANGLE_FILL);
                 break;
-            case 7:
+            case GameCell.CELL_TYPE_DIRECT_FILL:
                 resId = images.get(GAME_PIPE_DIRECT_FILL);
                 break;
         }
@@ -239,13 +240,13 @@ public class GameImages {
         int angleImage = 0;
 
         switch (cellType) {
-            case 4:
+            case GameCell.CELL_TYPE_CORNER:
                 angleImage = R.drawable.level_fastening_nut_3;
                 break;
-            case 5:
+            case GameCell.CELL_TYPE_THREE_WAY:
                 angleImage = R.drawable.level_fastening_nut_2;
                 break;
-            case 3:
+            case GameCell.CELL_TYPE_DIRECT:
                 angleImage = R.drawable.level_fastening_nut_1;
         }
 
@@ -259,13 +260,13 @@ public class GameImages {
         int resId = 0;
 
         switch (cellType) {
-            case 4:
+            case GameCell.CELL_TYPE_CORNER:
                 resId = R.drawable.level_icon_pipe_3;
                 break;
-            case 5:
+            case GameCell.CELL_TYPE_THREE_WAY:
                 resId = R.drawable.level_icon_pipe_2;
                 break;
-            case 3:
+            case GameCell.CELL_TYPE_DIRECT:
                 resId = R.drawable.level_icon_pipe_1;
         }
         return resId;
@@ -278,13 +279,13 @@ public class GameImages {
         int resId = 0;
 
         switch (cellType) {
-            case 4:
+            case GameCell.CELL_TYPE_CORNER:
                 resId = R.drawable.level_pipe_green_3;
                 break;
-            case 5:
+            case GameCell.CELL_TYPE_THREE_WAY:
                 resId = R.drawable.level_pipe_green_2;
                 break;
-            case 3:
+            case GameCell.CELL_TYPE_DIRECT:
                 resId = R.drawable.level_pipe_green_1;
         }
 

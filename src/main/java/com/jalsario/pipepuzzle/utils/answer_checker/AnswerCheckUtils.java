@@ -42,7 +42,7 @@ public class AnswerCheckUtils {
      */
     public AnswerCheckUtils(List<GameCell> inputCells) {
         for (GameCell gameCell : inputCells) {
-            if (gameCell.getCellType() != 0) {
+            if (gameCell.getCellType() != GameCell.CELL_TYPE_EMPTY) {
                 cellList.put(getDictionaryKey(gameCell), new GameCellWrapper(gameCell));
             }
         }
