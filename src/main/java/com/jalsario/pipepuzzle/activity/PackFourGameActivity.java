@@ -18,6 +18,7 @@ import butterknife.BindView;
 import com.github.florent37.viewanimator.AnimationListener;
 import com.github.florent37.viewanimator.ViewAnimator;
 import com.jalsario.pipepuzzle.R;
+import com.jalsario.pipepuzzle.local.DataManager;
 import com.jalsario.pipepuzzle.model.GameCell;
 import com.jalsario.pipepuzzle.model.TutorialCircle;
 import com.jalsario.pipepuzzle.ui.BaseGame;
@@ -207,7 +208,8 @@ public class PackFourGameActivity extends PackThreeGameActivity {
         boolean result = super.hideLoading();
         // The tutorial runs only on level 91 of pack index 3, and only after the base class
         // reports success.
-        if (result && mLevelStates.getLevelNumber() == HIDDEN_PIPE_TUTORIAL_LEVEL_NUMBER && mLevelsPack == 3) {
+        if (result && mLevelStates.getLevelNumber() == HIDDEN_PIPE_TUTORIAL_LEVEL_NUMBER
+                && mLevelsPack == DataManager.PACK_NUMBER_FOUR) {
             SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
             boolean show = sharedPrefs.getBoolean(HIDDEN_PIPE_TUTORIAL_SHOW, true);
             if (show) {

@@ -68,7 +68,8 @@ public class PackThreeGameActivity extends GameActivity {
     public void onShowTutorial() {
         // Level 51 of pack index 2 shows the patch tutorial and level 52 the wrench tutorial, each
         // once, until finished.
-        if (mLevelStates.getLevelNumber() == 51 && mLevelsPack == 2) {
+        if (mLevelStates.getLevelNumber() == PackThreeGame.PATCH_TUTORIAL_LEVEL_NUMBER
+                && mLevelsPack == DataManager.PACK_NUMBER_THREE) {
             SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
             boolean show = sharedPrefs.getBoolean(PATCH_TUTORIAL_SHOW, true);
             if (show) {
@@ -76,7 +77,8 @@ public class PackThreeGameActivity extends GameActivity {
             }
         }
 
-        if (mLevelStates.getLevelNumber() == 52 && mLevelsPack == 2) {
+        if (mLevelStates.getLevelNumber() == PackThreeGame.WRENCH_TUTORIAL_LEVEL_NUMBER
+                && mLevelsPack == DataManager.PACK_NUMBER_THREE) {
             SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
             boolean show = sharedPrefs.getBoolean(WRENCH_TUTORIAL_SHOW, true);
             if (show) {
@@ -95,7 +97,7 @@ public class PackThreeGameActivity extends GameActivity {
 
         if (tag != null) {
             SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-            if (mLevelStates.getLevelNumber() == 51) {
+            if (mLevelStates.getLevelNumber() == PackThreeGame.PATCH_TUTORIAL_LEVEL_NUMBER) {
                 sharedPrefs.edit().putBoolean(PATCH_TUTORIAL_SHOW, false).apply();
             } else {
                 sharedPrefs.edit().putBoolean(WRENCH_TUTORIAL_SHOW, false).apply();
@@ -117,7 +119,8 @@ public class PackThreeGameActivity extends GameActivity {
     protected boolean hideLoading() {
         boolean result = super.hideLoading();
         if (result) {
-            if (mLevelStates.getLevelNumber() == 51 && mLevelsPack == 2) {
+            if (mLevelStates.getLevelNumber() == PackThreeGame.PATCH_TUTORIAL_LEVEL_NUMBER
+                    && mLevelsPack == DataManager.PACK_NUMBER_THREE) {
                 SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
                 boolean show = sharedPrefs.getBoolean(PATCH_TUTORIAL_SHOW, true);
                 if (show) {
@@ -125,7 +128,8 @@ public class PackThreeGameActivity extends GameActivity {
                 }
             }
 
-            if (mLevelStates.getLevelNumber() == 52 && mLevelsPack == 2) {
+            if (mLevelStates.getLevelNumber() == PackThreeGame.WRENCH_TUTORIAL_LEVEL_NUMBER
+                    && mLevelsPack == DataManager.PACK_NUMBER_THREE) {
                 SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
                 boolean show = sharedPrefs.getBoolean(WRENCH_TUTORIAL_SHOW, true);
                 if (show) {
@@ -272,7 +276,8 @@ public class PackThreeGameActivity extends GameActivity {
                 View fieldContainer = mContainer.findViewById(R.id.game_field_container);
                 View fieldContainer2 = mContainer.findViewById(R.id.game_field_container2);
                 GameCell firstCell = mGame.getGameCellByCoords(0, 0);
-                GameCell cell = mGame.getGameCellByCoords(4, 1);
+                GameCell cell = mGame.getGameCellByCoords(PackThreeGame.WRENCH_TUTORIAL_X,
+                        PackThreeGame.WRENCH_TUTORIAL_Y);
 
                 // Points at the middle of column 4: 4.5 cell widths from the field's left edge.
                 float pipeX = fieldContainer2.getX() + cell.getCellImage().getWidth() * 4.5f;
@@ -318,7 +323,8 @@ public class PackThreeGameActivity extends GameActivity {
                 View fieldContainer = mContainer.findViewById(R.id.game_field_container);
                 View fieldContainer2 = mContainer.findViewById(R.id.game_field_container2);
                 GameCell firstCell = mGame.getGameCellByCoords(0, 0);
-                GameCell cell = mGame.getGameCellByCoords(4, 2);
+                GameCell cell = mGame.getGameCellByCoords(PackThreeGame.PATCH_TUTORIAL_X,
+                        PackThreeGame.PATCH_TUTORIAL_Y);
 
                 float pipeX = fieldContainer2.getX() + cell.getCellImage().getWidth() * 4.5f;
                 // Points at the middle of row 2: 1.5 cells plus one row height from cell (0,0).

@@ -108,7 +108,7 @@ public class DataManager {
         int stars;
 
         if (movesCount == -1) {
-            stars = 0;
+            stars = NO_STAR;
         } else {
             stars = calculateStars(movesCount, totalMoves);
 
@@ -116,7 +116,7 @@ public class DataManager {
             // scores three.
             if (ignore) {
                 stars = ONE_STAR;
-            } else if (pack == 0) {
+            } else if (pack == PACK_NUMBER_ONE) {
                 stars = THREE_STARS;
             }
 

@@ -17,6 +17,7 @@ import com.github.florent37.viewanimator.AnimationListener;
 import com.github.florent37.viewanimator.ViewAnimator;
 import com.jalsario.pipepuzzle.R;
 import com.jalsario.pipepuzzle.games.IGame;
+import com.jalsario.pipepuzzle.local.DataManager;
 import com.jalsario.pipepuzzle.model.GameCell;
 import com.jalsario.pipepuzzle.model.GameLevel;
 import com.jalsario.pipepuzzle.utils.Analytics;
@@ -145,7 +146,7 @@ public class BaseGame extends View implements IGame {
             if (mMovesCount >= mMaxMoves) {
                 // Extra moves are only offered outside pack 0, and only when the player is close
                 // to solving the level.
-                if (canBuyMoves() && mLevelsPack != 0) {
+                if (canBuyMoves() && mLevelsPack != DataManager.PACK_NUMBER_ONE) {
                     mGameListener.onCanBuyMoves();
                 } else {
                     mMovesCount = -1;

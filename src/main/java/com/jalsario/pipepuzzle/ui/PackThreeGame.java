@@ -200,8 +200,7 @@ public class PackThreeGame extends BaseGame {
                         patchImage.setRotation(holeRotation);
                         patchImage.setTag(PackThreeGame.PATCH_ELEMENT);
                         itemContainer.addView(patchImage);
-                        // Each patch costs one gem, which matches PATCH_PRICE.
-                        DataManager.getInstance().addGems(-1);
+                        DataManager.getInstance().addGems(-PATCH_PRICE);
                         mGameListener.onUpdateUi();
                         checkForWin();
                         // The tag is this string only on the tutorial cell; every other cell carries
@@ -255,7 +254,7 @@ public class PackThreeGame extends BaseGame {
         int currentDroppedHolesCount = 0;
 
         // The tutorial level gets exactly one hole at its fixed cell and no random holes.
-        if (mLevelStates.getLevelNumber() == PATCH_TUTORIAL_LEVEL_NUMBER && mLevelsPack == 2) {
+        if (mLevelStates.getLevelNumber() == PATCH_TUTORIAL_LEVEL_NUMBER && mLevelsPack == DataManager.PACK_NUMBER_THREE) {
             GameCell tutorialCcell = findGameCellByCoords(PATCH_TUTORIAL_X, PATCH_TUTORIAL_Y);
             tutorialCcell.getCellImage().setOnDragListener(patchDragListener);
             tutorialCcell.getCellImage().setTag(TUTORIAL_PATCH_CELL_TAG);
@@ -299,7 +298,7 @@ public class PackThreeGame extends BaseGame {
 
             // On the wrench tutorial level only the fixed cell gets a fastener, and its drop also
             // reports the tutorial as done.
-            if (mLevelStates.getLevelNumber() == WRENCH_TUTORIAL_LEVEL_NUMBER && mLevelsPack == 2) {
+            if (mLevelStates.getLevelNumber() == WRENCH_TUTORIAL_LEVEL_NUMBER && mLevelsPack == DataManager.PACK_NUMBER_THREE) {
                 GameCell cellWithFastener = findGameCellByCoords(WRENCH_TUTORIAL_X, WRENCH_TUTORIAL_Y);
                 ViewUtils.addFastening(getContext(), cellWithFastener);
                 cellWithFastener.getCellImage().setTag(TUTORIAL_WRENCH_CELL_TAG);
@@ -331,7 +330,7 @@ public class PackThreeGame extends BaseGame {
                             case DragEvent.ACTION_DROP:
                                 ViewUtils.removeFastening((ViewGroup) view, view.findViewWithTag(PackThreeGame.FASTENING_ELEMENT));
                                 view.setOnDragListener(null);
-                                DataManager.getInstance().addGems(-1);
+                                DataManager.getInstance().addGems(-WRENCH_PRICE);
                                 mGameListener.onUpdateUi();
                                 mGameListener.onTutorialDone(TUTORIAL_WRENCH_CELL_TAG);
                                 return true;
@@ -379,9 +378,7 @@ public class PackThreeGame extends BaseGame {
                                     case DragEvent.ACTION_DROP:
                                         ViewUtils.removeFastening((ViewGroup) view, view.findViewWithTag(PackThreeGame.FASTENING_ELEMENT));
                                         view.setOnDragListener(null);
-                                        // Each wrench use costs one gem, which matches
-                                        // WRENCH_PRICE.
-                                        DataManager.getInstance().addGems(-1);
+                                        DataManager.getInstance().addGems(-WRENCH_PRICE);
                                         mGameListener.onUpdateUi();
                                         return true;
                                     case DragEvent.ACTION_DRAG_EXITED:
