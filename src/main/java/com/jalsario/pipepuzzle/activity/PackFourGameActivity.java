@@ -174,7 +174,7 @@ public class PackFourGameActivity extends PackThreeGameActivity {
 
             // startDrag is the only call on API levels below 24; startDragAndDrop replaces it from
             // 24 onward.
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 view.startDrag(dragData, shadow, null, 0);
             } else {
                 view.startDragAndDrop(dragData, shadow, null, View.DRAG_FLAG_OPAQUE);

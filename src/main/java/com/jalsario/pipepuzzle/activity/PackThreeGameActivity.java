@@ -189,7 +189,7 @@ public class PackThreeGameActivity extends GameActivity {
 
                 final View.DragShadowBuilder shadow = new View.DragShadowBuilder(mPatchItem);
 
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     view.startDrag(dragData, shadow, null, 0);
                 } else {
                     view.startDragAndDrop(dragData, shadow, null, View.DRAG_FLAG_OPAQUE);
@@ -239,7 +239,7 @@ public class PackThreeGameActivity extends GameActivity {
 
                 final View.DragShadowBuilder shadow = new View.DragShadowBuilder(mWrenchItem);
 
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     view.startDrag(dragData, shadow, null, 0);
                 } else {
                     view.startDragAndDrop(dragData, shadow, null, View.DRAG_FLAG_OPAQUE);

@@ -177,7 +177,7 @@ public class PackThreeGame extends BaseGame {
                     case DragEvent.ACTION_DRAG_ENDED:
                         // Above API 23 the highlight is faded back with an animation; on older
                         // versions the colour filter is simply cleared.
-                        if (Build.VERSION.SDK_INT > 23) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                             AnimationUtils.animatePulse(getContext(),
                                     (ImageView) v.findViewWithTag(PackThreeGame.HOLE_ELEMENT),
                                     R.color.correct_answer, R.color.no_answer);
@@ -319,7 +319,7 @@ public class PackThreeGame extends BaseGame {
                             case DragEvent.ACTION_DRAG_LOCATION:
                                 return true;
                             case DragEvent.ACTION_DRAG_ENDED:
-                                if (Build.VERSION.SDK_INT > 23) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                                     AnimationUtils.animatePulse(getContext(),
                                             (ImageView) view.findViewWithTag(PackThreeGame.FASTENING_ELEMENT),
                                             R.color.correct_answer, R.color.no_answer);
@@ -367,7 +367,7 @@ public class PackThreeGame extends BaseGame {
                                     case DragEvent.ACTION_DRAG_LOCATION:
                                         return true;
                                     case DragEvent.ACTION_DRAG_ENDED:
-                                        if (Build.VERSION.SDK_INT > 23) {
+                                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                                             AnimationUtils.animatePulse(getContext(),
                                                     (ImageView) view.findViewWithTag(PackThreeGame.FASTENING_ELEMENT),
                                                     R.color.correct_answer, R.color.no_answer);

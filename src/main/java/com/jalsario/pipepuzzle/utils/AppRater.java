@@ -24,7 +24,7 @@ public class AppRater {
     public static void level_completed(final Context context, int passedLevel, final OnClickListener listener) {
         // The prefs are kept in a static field so the YES handler can later set the dontshowagain
         // flag.
-        prefs = context.getSharedPreferences("levels_apprater", 0);
+        prefs = context.getSharedPreferences("levels_apprater", Context.MODE_PRIVATE);
         if (prefs.getBoolean("dontshowagain", false)) {
             listener.onClick(null);
         } else {

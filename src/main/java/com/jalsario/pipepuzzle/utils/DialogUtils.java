@@ -21,7 +21,7 @@ public class DialogUtils {
   private static SharedPreferences prefs;
 
   public static void levelCompleted(final Context context, int passedLevel, String price, final OnClickListener dismissListener, final OnClickListener buyListener) {
-    prefs = context.getSharedPreferences("levels_pro_dialog", 0);
+    prefs = context.getSharedPreferences("levels_pro_dialog", Context.MODE_PRIVATE);
     // VIP users never see the offer; the flow just continues through dismissListener.
     if (DataManager.getInstance().getUser().isVip()) {
       dismissListener.onClick(null);
