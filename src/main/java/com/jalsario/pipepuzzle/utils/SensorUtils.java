@@ -58,7 +58,6 @@ public class SensorUtils implements SensorEventListener {
 
     @Override
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
-
     }
 
     public void registerListener(GyroscopeListener gyroscopeListener) {
