@@ -77,15 +77,15 @@ public class PackThreeGame extends BaseGame {
     public static final int WRENCH_TUTORIAL_X = 4;
 
     public PackThreeGame(Context context, GameListener gameListener, GameLevel levelStates,
-                         Map<String, Integer> pipesImages, int cellSize, int advertHeight) {
-        this(context, gameListener, levelStates, pipesImages, cellSize, advertHeight,
+                         Map<String, Integer> pipesImages, int height, int width) {
+        this(context, gameListener, levelStates, pipesImages, height, width,
                 GAME_COLUMNS_COUNT, GAME_ROW_COUNT);
     }
 
     public PackThreeGame(Context context, GameListener gameListener, GameLevel
-            levelStates, Map<String, Integer> pipesImages, int cellSize, int advertHeight,
+            levelStates, Map<String, Integer> pipesImages, int height, int width,
                          int gameColumnsCount, int gameRowCount) {
-        super(context, gameListener, levelStates, pipesImages, cellSize, advertHeight,
+        super(context, gameListener, levelStates, pipesImages, height, width,
                 gameColumnsCount, gameRowCount);
 
         // Rotation is ignored while a previous rotation animation runs; mIsRotatingPipe is set
@@ -107,8 +107,8 @@ public class PackThreeGame extends BaseGame {
                             if (cellImage.getChildCount() >= 1) {
                                 GameCell cell = getGameCellByViewId(view);
                                 //нельзя вращать источник и сток
-                                if (cell.getCellType() != 6 &&
-                                        cell.getCellType() != 7) {
+                                if (cell.getCellType() != GameCell.CELL_TYPE_ANGLE_FILL &&
+                                        cell.getCellType() != GameCell.CELL_TYPE_DIRECT_FILL) {
                                     mIsRotatingPipe = true;
                                     // Angles step by 90 and wrap to 0 at 360, so they stay in 0,
                                     // 90, 180 or 270.
@@ -177,7 +177,7 @@ public class PackThreeGame extends BaseGame {
                     case DragEvent.ACTION_DRAG_ENDED:
                         // Above API 23 the highlight is faded back with an animation; on older
                         // versions the colour filter is simply cleared.
-                        if (Build.VERSION.SDK_INT > 23) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                             AnimationUtils.animatePulse(getContext(),
                                     (ImageView) v.findViewWithTag(PackThreeGame.HOLE_ELEMENT),
                                     R.color.correct_answer, R.color.no_answer);
@@ -200,8 +200,7 @@ public class PackThreeGame extends BaseGame {
                         patchImage.setRotation(holeRotation);
                         patchImage.setTag(PackThreeGame.PATCH_ELEMENT);
                         itemContainer.addView(patchImage);
-                        // Each patch costs one gem, which matches PATCH_PRICE.
-                        DataManager.getInstance().addGems(-1);
+                        DataManager.getInstance().addGems(-PATCH_PRICE);
                         mGameListener.onUpdateUi();
                         checkForWin();
                         // The tag is this string only on the tutorial cell; every other cell carries
@@ -226,19 +225,19 @@ public class PackThreeGame extends BaseGame {
         List<GameCell> correctCells = new ArrayList<>();
         for (GameCell cell : this.mGameCells) {
             // Types 3, 4 and 5 can receive fasteners; only type 3 can receive holes.
-            if (cell.getCellType() == 3
-                    || cell.getCellType() == 4
-                    || cell.getCellType() == 5) {
+            if (cell.getCellType() == GameCell.CELL_TYPE_DIRECT
+                    || cell.getCellType() == GameCell.CELL_TYPE_CORNER
+                    || cell.getCellType() == GameCell.CELL_TYPE_THREE_WAY) {
                 cellsWithFastenerCells.add(cell);
 
             }
-            if (cell.getCellType() == 3) {
+            if (cell.getCellType() == GameCell.CELL_TYPE_DIRECT) {
                 cellsWithHolesCells.add(cell);
 
             }
         }
         for (GameCell cell : mLevelStates.getCorrectList()) {
-            if (cell.getCellType() == 3) {
+            if (cell.getCellType() == GameCell.CELL_TYPE_DIRECT) {
                 correctCells.add(cell);
             }
         }
@@ -255,7 +254,7 @@ public class PackThreeGame extends BaseGame {
         int currentDroppedHolesCount = 0;
 
         // The tutorial level gets exactly one hole at its fixed cell and no random holes.
-        if (mLevelStates.getLevelNumber() == PATCH_TUTORIAL_LEVEL_NUMBER && mLevelsPack == 2) {
+        if (mLevelStates.getLevelNumber() == PATCH_TUTORIAL_LEVEL_NUMBER && mLevelsPack == DataManager.PACK_NUMBER_THREE) {
             GameCell tutorialCcell = findGameCellByCoords(PATCH_TUTORIAL_X, PATCH_TUTORIAL_Y);
             tutorialCcell.getCellImage().setOnDragListener(patchDragListener);
             tutorialCcell.getCellImage().setTag(TUTORIAL_PATCH_CELL_TAG);
@@ -299,7 +298,7 @@ public class PackThreeGame extends BaseGame {
 
             // On the wrench tutorial level only the fixed cell gets a fastener, and its drop also
             // reports the tutorial as done.
-            if (mLevelStates.getLevelNumber() == WRENCH_TUTORIAL_LEVEL_NUMBER && mLevelsPack == 2) {
+            if (mLevelStates.getLevelNumber() == WRENCH_TUTORIAL_LEVEL_NUMBER && mLevelsPack == DataManager.PACK_NUMBER_THREE) {
                 GameCell cellWithFastener = findGameCellByCoords(WRENCH_TUTORIAL_X, WRENCH_TUTORIAL_Y);
                 ViewUtils.addFastening(getContext(), cellWithFastener);
                 cellWithFastener.getCellImage().setTag(TUTORIAL_WRENCH_CELL_TAG);
@@ -320,7 +319,7 @@ public class PackThreeGame extends BaseGame {
                             case DragEvent.ACTION_DRAG_LOCATION:
                                 return true;
                             case DragEvent.ACTION_DRAG_ENDED:
-                                if (Build.VERSION.SDK_INT > 23) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                                     AnimationUtils.animatePulse(getContext(),
                                             (ImageView) view.findViewWithTag(PackThreeGame.FASTENING_ELEMENT),
                                             R.color.correct_answer, R.color.no_answer);
@@ -331,7 +330,7 @@ public class PackThreeGame extends BaseGame {
                             case DragEvent.ACTION_DROP:
                                 ViewUtils.removeFastening((ViewGroup) view, view.findViewWithTag(PackThreeGame.FASTENING_ELEMENT));
                                 view.setOnDragListener(null);
-                                DataManager.getInstance().addGems(-1);
+                                DataManager.getInstance().addGems(-WRENCH_PRICE);
                                 mGameListener.onUpdateUi();
                                 mGameListener.onTutorialDone(TUTORIAL_WRENCH_CELL_TAG);
                                 return true;
@@ -368,7 +367,7 @@ public class PackThreeGame extends BaseGame {
                                     case DragEvent.ACTION_DRAG_LOCATION:
                                         return true;
                                     case DragEvent.ACTION_DRAG_ENDED:
-                                        if (Build.VERSION.SDK_INT > 23) {
+                                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                                             AnimationUtils.animatePulse(getContext(),
                                                     (ImageView) view.findViewWithTag(PackThreeGame.FASTENING_ELEMENT),
                                                     R.color.correct_answer, R.color.no_answer);
@@ -379,9 +378,7 @@ public class PackThreeGame extends BaseGame {
                                     case DragEvent.ACTION_DROP:
                                         ViewUtils.removeFastening((ViewGroup) view, view.findViewWithTag(PackThreeGame.FASTENING_ELEMENT));
                                         view.setOnDragListener(null);
-                                        // Each wrench use costs one gem, which matches
-                                        // WRENCH_PRICE.
-                                        DataManager.getInstance().addGems(-1);
+                                        DataManager.getInstance().addGems(-WRENCH_PRICE);
                                         mGameListener.onUpdateUi();
                                         return true;
                                     case DragEvent.ACTION_DRAG_EXITED:

@@ -42,7 +42,7 @@ public class AnswerCheckUtils {
      */
     public AnswerCheckUtils(List<GameCell> inputCells) {
         for (GameCell gameCell : inputCells) {
-            if (gameCell.getCellType() != 0) {
+            if (gameCell.getCellType() != GameCell.CELL_TYPE_EMPTY) {
                 cellList.put(getDictionaryKey(gameCell), new GameCellWrapper(gameCell));
             }
         }
@@ -130,16 +130,13 @@ public class AnswerCheckUtils {
         }
 
         // Check for ends in receivers
-        AnswerCheckResult result;
         for (GameCellWrapper receiverCell : receiverCells) {
             if (!receiverCell.isVisited()) {
-                result = AnswerCheckResult.WRONG_PATH;
-                return result;
+                return AnswerCheckResult.WRONG_PATH;
             }
         }
 
-        result = failedBecauseHole ? AnswerCheckResult.HOLES_AVAILABLE : AnswerCheckResult.RESULT_OK;
-        return result;
+        return failedBecauseHole ? AnswerCheckResult.HOLES_AVAILABLE : AnswerCheckResult.RESULT_OK;
     }
 
     /**
