@@ -10,8 +10,8 @@ import com.jalsario.smart.puzzles.database.AppDatabase;
 import com.jalsario.smart.puzzles.database.dao.SavedGameDao;
 import com.jalsario.smart.puzzles.database.model.SavedGame;
 import com.jalsario.smart.puzzles.database.model.User;
-import com.jalsario.smart.puzzles.database.old.entity.Game2;
-import com.jalsario.smart.puzzles.database.old.entity.User2;
+import com.jalsario.smart.puzzles.database.old.entity.OldGame;
+import com.jalsario.smart.puzzles.database.old.entity.OldUser;
 import com.jalsario.smart.puzzles.model.Game;
 import com.jalsario.smart.puzzles.model.GameResult;
 import com.jalsario.smart.puzzles.model.LevelItem;
@@ -105,14 +105,14 @@ public class GameManager {
         if (App.getInstance().getDatabasePath(OLD_DATABASE_NAME).exists()) {
             com.jalsario.smart.puzzles.database.old.database.AppDatabase oldDatabase =
                     com.jalsario.smart.puzzles.database.old.database.AppDatabase.getInstance();
-            User2 oldUser = oldDatabase.getUserDao().getUser();
+            OldUser oldUser = oldDatabase.getUserDao().getUser();
             if (oldUser != null) {
                 newUser.setHints(oldUser.getHintCount());
                 newUser.setGems(oldUser.getGems());
                 newUser.setVip(oldUser.isVip());
                 newUser.setAdsRemoved(oldUser.isAdsRemoved());
             }
-            for (Game2 oldGame : oldDatabase.getGameDao().getAllGames()) {
+            for (OldGame oldGame : oldDatabase.getGameDao().getAllGames()) {
                 database.savedGameDao().insertSavedGames(new SavedGame(PIPES_GAME_ID, oldGame.getPack(),
                         oldGame.getLevelNumber(), oldGame.getStars(), oldGame.getStars()));
             }

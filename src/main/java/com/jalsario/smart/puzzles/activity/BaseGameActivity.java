@@ -104,7 +104,7 @@ public abstract class BaseGameActivity extends BillingActivity {
 
 		updateTitle();
 
-		initBilling();
+		updateHud();
 
 		loadAds();
 
@@ -240,10 +240,10 @@ public abstract class BaseGameActivity extends BillingActivity {
 	@Override
 	protected void refreshViews() {
 		// Refreshes hint count and bulb icon whenever the purchase state changes.
-		initBilling();
+		updateHud();
 	}
 
-	protected void initBilling() {
+	protected void updateHud() {
 		int hints = GameManager.getInstance().getUser().getHints();
 		hintsText.setText(String.valueOf(hints));
 
@@ -351,7 +351,7 @@ public abstract class BaseGameActivity extends BillingActivity {
 			Analytics.logEvent("Game", "Hint used in game " + Analytics.getGameName(gameId));
 			applyHint();
 			GameManager.getInstance().addHints(-1);
-			initBilling();
+			updateHud();
 		}
 	}
 

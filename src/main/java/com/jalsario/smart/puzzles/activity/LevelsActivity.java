@@ -109,7 +109,7 @@ public class LevelsActivity extends BillingActivity {
 			}
 		}, 300);
 
-		initBilling();
+		updateHud();
 	}
 
 	// Slots 0-2 hold level drawables, slots 3-5 the matching number colors.
@@ -146,7 +146,7 @@ public class LevelsActivity extends BillingActivity {
 		}
 	}
 
-	private void initBilling() {
+	private void updateHud() {
 		User user = GameManager.getInstance().getUser();
 		gemsCount.setText(String.valueOf(user.getGems()));
 		hintCount.setText(String.valueOf(user.getHints()));
@@ -171,7 +171,7 @@ public class LevelsActivity extends BillingActivity {
 
 	@Override
 	protected void refreshViews() {
-		initBilling();
+		updateHud();
 	}
 
 	@OnClick(R.id.settingsBtn)

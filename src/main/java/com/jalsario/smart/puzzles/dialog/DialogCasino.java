@@ -37,7 +37,7 @@ public class DialogCasino extends DialogBase {
     @BindView(R.id.hintsCount)
     TextView hintCount;
     @BindView(R.id.bulb)
-    ImageView buib;
+    ImageView bulb;
     @BindView(R.id.gemsCount)
     TextView gemsCount;
     @BindView(R.id.gemsBackground)
@@ -160,7 +160,7 @@ public class DialogCasino extends DialogBase {
     private void updateCounters(User user, boolean animate, CasinoGift gift) {
         if (animate) {
             if (gift.getType() == CasinoGift.CasinoGiftType.HINTS) {
-                ViewAnimator.animate(buib, hintCount).duration(100L).scale(1f, 1.5f, 1f).start();
+                ViewAnimator.animate(bulb, hintCount).duration(100L).scale(1f, 1.5f, 1f).start();
                 hintCount.setText(String.valueOf(user.getHints()));
             } else if (gift.getType() == CasinoGift.CasinoGiftType.GEMS) {
                 ViewAnimator.animate(gemsBackground, gemsCount).duration(100L).scale(1f, 1.5f, 1f).start();

@@ -68,7 +68,7 @@ public class DialogCasino_ViewBinding implements Unbinder {
       }
     });
     target.premiumPrice = Utils.findRequiredViewAsType(source, R.id.premiumPrice, "field 'premiumPrice'", TextView.class);
-    target.buib = Utils.findRequiredViewAsType(source, R.id.bulb, "field 'buib'", ImageView.class);
+    target.bulb = Utils.findRequiredViewAsType(source, R.id.bulb, "field 'bulb'", ImageView.class);
     target.gemsBackground = Utils.findRequiredViewAsType(source, R.id.gemsBackground, "field 'gemsBackground'", ImageView.class);
     target.gemsCount = Utils.findRequiredViewAsType(source, R.id.gemsCount, "field 'gemsCount'", TextView.class);
     target.hintCount = Utils.findRequiredViewAsType(source, R.id.hintsCount, "field 'hintCount'", TextView.class);
@@ -101,7 +101,7 @@ public class DialogCasino_ViewBinding implements Unbinder {
     target.casinoBtn = null;
     target.buyPremiumBtn = null;
     target.premiumPrice = null;
-    target.buib = null;
+    target.bulb = null;
     target.gemsBackground = null;
     target.gemsCount = null;
     target.hintCount = null;

@@ -32,9 +32,9 @@ public class DialogFailed extends DialogBase {
   private FailedListener listener;
   private AdView adView;
 
-  public DialogFailed(Context context, int level, FailedListener FailedListener) {
+  public DialogFailed(Context context, int level, FailedListener listener) {
     super(context);
-    listener = FailedListener;
+    this.listener = listener;
     // The format string gets the level number and is formatted with the device's default locale.
     failedLevel.setText(String.format(Locale.getDefault(), getContext().getString(R.string.failed_level), level));
     SoundManager.playSound(context, SoundManager.SoundEffect.FAIL);

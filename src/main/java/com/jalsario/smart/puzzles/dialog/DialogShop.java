@@ -106,8 +106,8 @@ public class DialogShop extends DialogBase {
         Analytics.logEvent("Ads", "Rewarded video show");
       }
 
-      // When a video is closed, the next one is loaded right away, and the music stopped in b() is
-      // started again.
+      // When a video is closed, the next one is loaded right away, and the music stopped in
+      // onRewardedVideoAdOpened() is started again.
       @Override
       public void onRewardedVideoAdClosed() {
         loadRewardedVideo();
@@ -144,7 +144,7 @@ public class DialogShop extends DialogBase {
       }
 
       @Override
-      public void onRewardedVideoAdFailedToLoad(int i) {
+      public void onRewardedVideoAdFailedToLoad(int errorCode) {
         // A toast is shown only if the user is waiting with the loading overlay visible. Failures
         // during background preloads are only logged.
         if (loadingContainer.getVisibility() == View.VISIBLE) {

@@ -78,8 +78,8 @@ public class DialogWin extends DialogBase {
 	private final GameResult gameResult;
 	private final UserLevel userLevel;
 	private final int points;
-	private final int moves;
-	private final int timeSpent;
+	private final int gameId;
+	private final int packNumber;
 
 	private RewardedVideoAd rewardedAd;
 	private boolean rewardPending;
@@ -87,7 +87,7 @@ public class DialogWin extends DialogBase {
 	private DialogCasino casinoDialog;
 	private AdView adView;
 
-	public DialogWin(final Activity activity, final int moves, final int timeSpent,
+	public DialogWin(final Activity activity, final int gameId, final int packNumber,
 	                 final GameResult gameResult,
 	                 View.OnClickListener playListener, View.OnClickListener backListener) {
 		super(activity);
@@ -106,8 +106,8 @@ public class DialogWin extends DialogBase {
 		userLevel = GameManager.getInstance().getCurrentUserLevel();
 		points = GameManager.getInstance().getUser().getPoints();
 
-		this.moves = moves;
-		this.timeSpent = timeSpent;
+		this.gameId = gameId;
+		this.packNumber = packNumber;
 
 		rewardedAd = MobileAds.getRewardedVideoAdInstance(App.getInstance());
 		rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
@@ -195,7 +195,7 @@ public class DialogWin extends DialogBase {
 			diamond.setVisibility(View.GONE);
 		}
 
-		animateLevelProgress(activity, moves, timeSpent, gameResult);
+		animateLevelProgress(activity, gameId, packNumber, gameResult);
 
 		// The play button appears with a 500 ms scale pop one second after the dialog opens.
 		play.postDelayed(new Runnable() {
@@ -288,7 +288,7 @@ public class DialogWin extends DialogBase {
 	 * Fills the progress bar from the pre-win score to the current one; if the win crossed a level
 	 * boundary, it fills the old level to 100, levels up, then fills the new one.
 	 */
-	private void animateLevelProgress(final Activity activity, final int moves, final int timeSpent, final GameResult gameResult) {
+	private void animateLevelProgress(final Activity activity, final int gameId, final int packNumber, final GameResult gameResult) {
 		if (userLevel == null) {
 			return;
 		}
@@ -340,7 +340,7 @@ public class DialogWin extends DialogBase {
 							public void onAnimationEnd(Animator animation) {
 								// Pack unlock is checked only after the last animation ends, so it
 								// runs after the level-up shows.
-								PackUnlocker.unlockFreePackIfComplete(activity, moves, timeSpent);
+								PackUnlocker.unlockFreePackIfComplete(activity, gameId, packNumber);
 							}
 						});
 						animator.start();
@@ -369,7 +369,7 @@ public class DialogWin extends DialogBase {
 			animator.addListener(new AnimatorListenerAdapter() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
-					PackUnlocker.unlockFreePackIfComplete(activity, moves, timeSpent);
+					PackUnlocker.unlockFreePackIfComplete(activity, gameId, packNumber);
 				}
 			});
 			animator.start();

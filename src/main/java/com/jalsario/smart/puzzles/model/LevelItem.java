@@ -12,16 +12,13 @@ public class LevelItem {
     private int stars;
     private int starsToUnlock;
 
-    /**
-     * The last argument is stored as starsToUnlock even though it is named for a chapter.
-     */
-    public LevelItem(int gameId, int packNumber, int levelNumber, int stars, int chapterStarsToUnlock) {
+    public LevelItem(int gameId, int packNumber, int levelNumber, int stars, int starsToUnlock) {
 
         this.gameId = gameId;
         this.packNumber = packNumber;
         this.levelNumber = levelNumber;
         this.stars = stars;
-        this.starsToUnlock = chapterStarsToUnlock;
+        this.starsToUnlock = starsToUnlock;
     }
 
     public int getGameId() {

@@ -55,9 +55,9 @@ public class PackUnlocker {
     /**
      * Difficulty 0 to 5 maps to pack 1 to 6. Any other value, including 6, maps to pack 0.
      */
-    private static int toPackNumber(int level) {
+    private static int toPackNumber(int difficulty) {
 
-        switch (level) {
+        switch (difficulty) {
             case 0:
                 return 1;
             case 1:

@@ -169,9 +169,9 @@ public class PipeAnimator {
 
     /**
      * Marks every pipe as flooded at once, which blocks later rotate animations, then fills rows
-     * from waveSize - 2 down to 1.
+     * from rows - 2 down to 1.
      */
-    public static void startWave(final List<GameCell> cells, final int waveSize, final AnimationListener.Stop callback) {
+    public static void startWave(final List<GameCell> cells, final int rows, final AnimationListener.Stop callback) {
 
         for (GameCell cell : cells) {
 
@@ -186,11 +186,11 @@ public class PipeAnimator {
             }
         }
 
-        animateWaveRow(waveSize - 2, cells, waveSize, callback);
+        animateWaveRow(rows - 2, cells, rows, callback);
     }
 
     // Fills one row of pipes with water, then moves on to the row above
-    private static void animateWaveRow(final int row, final List<GameCell> cells, final int waveSize, final AnimationListener.Stop callback) {
+    private static void animateWaveRow(final int row, final List<GameCell> cells, final int rows, final AnimationListener.Stop callback) {
 
         // Row 0 is never animated; reaching it ends the wave and fires the callback a single time.
         if (row <= 0) {
@@ -227,7 +227,7 @@ public class PipeAnimator {
                 @Override
                 public void run() {
 
-                    animateWaveRow(row - 1, cells, waveSize, callback);
+                    animateWaveRow(row - 1, cells, rows, callback);
                 }
             }, 300);
 
@@ -255,7 +255,7 @@ public class PipeAnimator {
                 @Override
                 public void onStop() {
 
-                    animateWaveRow(row - 1, cells, waveSize, callback);
+                    animateWaveRow(row - 1, cells, rows, callback);
                 }
             });
             allAnims.start();

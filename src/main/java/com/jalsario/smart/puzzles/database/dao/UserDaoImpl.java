@@ -124,17 +124,17 @@ public class UserDaoImpl implements UserDao {
             int _cursorIndexOfPoints = _cursor.getColumnIndexOrThrow("points");
             int _cursorIndexOfUnlockedGameIds = _cursor.getColumnIndexOrThrow("unlockedGames");
             int _cursorIndexOfUnlockedPacks = _cursor.getColumnIndexOrThrow("unlockedPacks");
-            // z starts false and is set only when ads_removed is nonzero, so it maps 0 to false
-            // and anything else to true.
-            boolean z = false;
+            // adsRemoved starts false and is set only when ads_removed is nonzero, so it maps 0 to
+            // false and anything else to true.
+            boolean adsRemoved = false;
             if (_cursor.moveToFirst()) {
                 _result = new User();
                 _result.setUid(_cursor.getInt(_cursorIndexOfUid));
                 _result.setVip(_cursor.getInt(_cursorIndexOfVip) != 0);
                 if (_cursor.getInt(_cursorIndexOfAdsRemoved) != 0) {
-                    z = true;
+                    adsRemoved = true;
                 }
-                _result.setAdsRemoved(z);
+                _result.setAdsRemoved(adsRemoved);
                 _result.setHints(_cursor.getInt(_cursorIndexOfHints));
                 _result.setGems(_cursor.getInt(_cursorIndexOfGems));
                 _result.setPoints(_cursor.getInt(_cursorIndexOfPoints));

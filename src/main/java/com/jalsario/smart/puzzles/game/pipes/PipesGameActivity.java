@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Base screen for every pipe pack. Subclasses choose the field view through runWithAd, and this
+ * Base screen for every pipe pack. Subclasses choose the field view through getGameView, and this
  * class handles the move counter, hints and the two-step tutorial for pack 0.
  */
 public abstract class PipesGameActivity extends BaseGameActivity implements PipeFieldView.GameFieldListener {
@@ -53,7 +53,7 @@ public abstract class PipesGameActivity extends BaseGameActivity implements Pipe
 
     protected PipesJsonLevel level;
     protected PipeFieldView gameField;
-    protected Map<String, Integer> stringCounts;
+    protected Map<String, Integer> pipeDrawables;
     /**
      * Drives the tutorial hand animation. It is stopped whenever the tutorial views are removed
      * and again in onDestroy, so no repeating animation is left running.
@@ -70,7 +70,7 @@ public abstract class PipesGameActivity extends BaseGameActivity implements Pipe
         super.onCreate(savedInstanceState);
 
         level = GameManager.getInstance().getLevel(packNumber, levelNumber);
-        stringCounts = PipeDrawables.getAllPipeDrawables();
+        pipeDrawables = PipeDrawables.getAllPipeDrawables();
 
         movesBackground.setVisibility(View.VISIBLE);
         movesCount.setVisibility(View.VISIBLE);
@@ -116,7 +116,7 @@ public abstract class PipesGameActivity extends BaseGameActivity implements Pipe
      * buildField runs before the view is attached to mContainer.
      */
     protected void createGameField() {
-        gameField = runWithAd(tempGameView.getHeight());
+        gameField = getGameView(tempGameView.getHeight());
         gameField.setPack(packNumber);
         gameField.buildField();
 
@@ -160,10 +160,10 @@ public abstract class PipesGameActivity extends BaseGameActivity implements Pipe
     }
 
     /**
-     * The first tutorial step highlights the cell at row, column. A correct tap moves the tutorial
-     * on to nextRow, nextColumn. Posting to gameField waits until its cells have been laid out.
+     * The first tutorial step highlights the cell at x, y. A correct tap moves the tutorial on to
+     * nextX, nextY. Posting to gameField waits until its cells have been laid out.
      */
-    private void showTutorialStep(final int row, final int column, final int nextRow, final int nextColumn) {
+    private void showTutorialStep(final int x, final int y, final int nextX, final int nextY) {
         gameField.post(new Runnable() {
             @Override
             @SuppressLint("ClickableViewAccessibility")
@@ -174,7 +174,7 @@ public abstract class PipesGameActivity extends BaseGameActivity implements Pipe
 
                 final int[] screenCoord = new int[2];
                 view.getLocationOnScreen(screenCoord);
-                final GameCell cell = gameField.getCell(row, column);
+                final GameCell cell = gameField.getCell(x, y);
                 float pivotX = screenCoord[0] + cell.getCellImage().getWidth() * cell.getX() + cell.getCellImage().getWidth() / 2;
                 // The vertical centre includes getY() once more, plus a 10% offset of the cell
                 // height. For example, with y = 2 and height 100 this gives top + 2 + 50 + 100 +
@@ -200,10 +200,10 @@ public abstract class PipesGameActivity extends BaseGameActivity implements Pipe
                                     // solution angle. This step has no wrap from 270 to 0, unlike
                                     // the second step.
                                     if(cell.getCellType() == 3){
-                                        replaceTutorialStep(nextRow, nextColumn);
+                                        replaceTutorialStep(nextX, nextY);
                                     }else {
                                         if (cell.getAngle() + 90 == searchedCell.getAngle()) {
-                                            replaceTutorialStep(nextRow, nextColumn);
+                                            replaceTutorialStep(nextX, nextY);
                                         }
                                     }
                                     // Returning false lets the tap pass through to the field, so
@@ -238,7 +238,7 @@ public abstract class PipesGameActivity extends BaseGameActivity implements Pipe
                 // The hand repeats forever, moving from 300 to 200 px left of the circle and from
                 // 100 px below it up to its centre over 1500 ms. The animator is kept so it can be
                 // stopped later.
-                animator = com.github.florent37.viewanimator.ViewAnimator.animate(new View[]{handImage})
+                animator = ViewAnimator.animate(handImage)
                         .interpolator(new AccelerateDecelerateInterpolator())
                         .duration(1500L)
                         .fadeIn()
@@ -252,10 +252,10 @@ public abstract class PipesGameActivity extends BaseGameActivity implements Pipe
     }
 
     /**
-     * Removes the first step's overlay, hand and label, then shows the final step at row, column.
+     * Removes the first step's overlay, hand and label, then shows the final step at x, y.
      * The tags must match the ones set in showTutorialStep.
      */
-    private void replaceTutorialStep(final int row, final int column) {
+    private void replaceTutorialStep(final int x, final int y) {
         if(mContainer.findViewWithTag("tutorial_view_tag") != null){
             mContainer.removeView(mContainer.findViewWithTag("tutorial_view_tag"));
             mContainer.removeView(mContainer.findViewWithTag("tutorial_hand_tag"));
@@ -275,7 +275,7 @@ public abstract class PipesGameActivity extends BaseGameActivity implements Pipe
 
                 final int[] screenCoord = new int[2];
                 view.getLocationOnScreen(screenCoord);
-                final GameCell cell = gameField.getCell(row, column);
+                final GameCell cell = gameField.getCell(x, y);
                 float pivotX = screenCoord[0] + cell.getCellImage().getWidth() * cell.getX() + cell.getCellImage().getWidth() / 2;
                 float pivotY = screenCoord[1] + cell.getY() + cell.getCellImage().getHeight() / 2 + (cell.getY() - 1) * cell.getCellImage().getHeight() + cell.getCellImage().getHeight() * 0.1f;
                 final TutorialCircle circle = new TutorialCircle(pivotX, pivotY, getResources().getDimensionPixelSize(R.dimen.tutorial_circle));
@@ -332,7 +332,7 @@ public abstract class PipesGameActivity extends BaseGameActivity implements Pipe
                 mContainer.addView(handImage);
                 mContainer.addView(textView);
 
-                animator = ViewAnimator.animate(new View[]{handImage})
+                animator = ViewAnimator.animate(handImage)
                         .interpolator(new AccelerateDecelerateInterpolator())
                         .duration(1500L)
                         .fadeIn()
@@ -379,7 +379,7 @@ public abstract class PipesGameActivity extends BaseGameActivity implements Pipe
     /**
      * Returns the pack-specific field view, sized to the given container height in pixels.
      */
-    protected abstract PipeFieldView runWithAd(int height);
+    protected abstract PipeFieldView getGameView(int containerHeight);
 
     @Override
     public void onBackPressed() {

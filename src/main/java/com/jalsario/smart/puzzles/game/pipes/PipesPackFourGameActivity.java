@@ -11,11 +11,10 @@ public class PipesPackFourGameActivity extends PipesGameActivity {
      * Pack four uses the 6x10 field, fitted to the container height and the full display width.
      */
     @Override
-    protected PipeFieldView runWithAd(int containerHeight) {
+    protected PipeFieldView getGameView(int containerHeight) {
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        PipeFieldView gameView = new PipeField6x10View(this, this, level, stringCounts, containerHeight, metrics.widthPixels);
-        return gameView;
+        return new PipeField6x10View(this, this, level, pipeDrawables, containerHeight, metrics.widthPixels);
     }
 }

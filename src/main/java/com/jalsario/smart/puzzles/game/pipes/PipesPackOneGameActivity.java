@@ -12,10 +12,9 @@ public class PipesPackOneGameActivity extends PipesGameActivity {
      * pixels.
      */
     @Override
-    protected PipeFieldView runWithAd(final int containerHeight) {
+    protected PipeFieldView getGameView(final int containerHeight) {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        PipeFieldView gameView = new PipeField5x9View(this, this, level, stringCounts, containerHeight, metrics.widthPixels);
-        return gameView;
+        return new PipeField5x9View(this, this, level, pipeDrawables, containerHeight, metrics.widthPixels);
     }
 }

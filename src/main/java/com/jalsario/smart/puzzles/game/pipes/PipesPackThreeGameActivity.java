@@ -11,10 +11,9 @@ public class PipesPackThreeGameActivity extends PipesGameActivity {
      * Pack three uses the 5x10 field, fitted to the container height and the full display width.
      */
     @Override
-    protected PipeFieldView runWithAd(int containerHeight) {
+    protected PipeFieldView getGameView(int containerHeight) {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        PipeFieldView gameView = new PipeField5x10View(this, this, level, stringCounts, containerHeight, metrics.widthPixels);
-        return gameView;
+        return new PipeField5x10View(this, this, level, pipeDrawables, containerHeight, metrics.widthPixels);
     }
 }

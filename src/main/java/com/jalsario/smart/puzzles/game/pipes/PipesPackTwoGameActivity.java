@@ -12,10 +12,9 @@ public class PipesPackTwoGameActivity extends PipesGameActivity {
      * display width.
      */
     @Override
-    protected PipeFieldView runWithAd(int containerHeight) {
+    protected PipeFieldView getGameView(int containerHeight) {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        PipeFieldView gameView = new PipeField5x9AltView(this, this, level, stringCounts, containerHeight, metrics.widthPixels);
-        return gameView;
+        return new PipeField5x9AltView(this, this, level, pipeDrawables, containerHeight, metrics.widthPixels);
     }
 }

@@ -1,6 +1,6 @@
 package com.jalsario.smart.puzzles.database.old.dao;
 
-import com.jalsario.smart.puzzles.database.old.entity.Game2;
+import com.jalsario.smart.puzzles.database.old.entity.OldGame;
 
 import java.util.List;
 
@@ -9,6 +9,6 @@ import java.util.List;
  */
 public interface OldGameDao {
 
-    List<Game2> getAllGames();
+    List<OldGame> getAllGames();
 
 }

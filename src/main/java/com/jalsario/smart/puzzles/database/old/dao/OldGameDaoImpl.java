@@ -7,7 +7,7 @@ import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
-import com.jalsario.smart.puzzles.database.old.entity.Game2;
+import com.jalsario.smart.puzzles.database.old.entity.OldGame;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public class OldGameDaoImpl implements OldGameDao {
 
     public OldGameDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfGame = new EntityInsertionAdapter<Game2>(__db) {
+        this.__insertionAdapterOfGame = new EntityInsertionAdapter<OldGame>(__db) {
             @Override
             public String createQuery() {
                 // IGNORE skips a row whose key already exists instead of failing.
@@ -30,13 +30,13 @@ public class OldGameDaoImpl implements OldGameDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement stmt, Game2 value) {
+            public void bind(SupportSQLiteStatement stmt, OldGame value) {
                 stmt.bindLong(1, value.getLevelNumber());
                 stmt.bindLong(2, value.getStars());
                 stmt.bindLong(3, value.getPack());
             }
         };
-        this.__updateAdapterOfGame = new EntityDeletionOrUpdateAdapter<Game2>(__db) {
+        this.__updateAdapterOfGame = new EntityDeletionOrUpdateAdapter<OldGame>(__db) {
             @Override
             public String createQuery() {
                 // The row is found by level_number and pack, so changing either in the entity
@@ -45,7 +45,7 @@ public class OldGameDaoImpl implements OldGameDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement stmt, Game2 value) {
+            public void bind(SupportSQLiteStatement stmt, OldGame value) {
                 stmt.bindLong(1, value.getLevelNumber());
                 stmt.bindLong(2, value.getStars());
                 stmt.bindLong(3, value.getPack());
@@ -56,7 +56,7 @@ public class OldGameDaoImpl implements OldGameDao {
     }
 
     @Override
-    public List<Game2> getAllGames() {
+    public List<OldGame> getAllGames() {
         // Reads every legacy row; an empty table yields an empty list.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM game", 0);
         Cursor _cursor = this.__db.query(_statement);
@@ -64,9 +64,9 @@ public class OldGameDaoImpl implements OldGameDao {
             int _cursorIndexOfLevelNumber = _cursor.getColumnIndexOrThrow("level_number");
             int _cursorIndexOfStars = _cursor.getColumnIndexOrThrow("stars");
             int _cursorIndexOfPack = _cursor.getColumnIndexOrThrow("pack");
-            List<Game2> _result = new ArrayList<>(_cursor.getCount());
+            List<OldGame> _result = new ArrayList<>(_cursor.getCount());
             while (_cursor.moveToNext()) {
-                Game2 _item = new Game2();
+                OldGame _item = new OldGame();
                 _item.setLevelNumber(_cursor.getInt(_cursorIndexOfLevelNumber));
                 _item.setStars(_cursor.getInt(_cursorIndexOfStars));
                 _item.setPack(_cursor.getInt(_cursorIndexOfPack));

@@ -1,11 +1,11 @@
 package com.jalsario.smart.puzzles.database.old.dao;
 
-import com.jalsario.smart.puzzles.database.old.entity.User2;
+import com.jalsario.smart.puzzles.database.old.entity.OldUser;
 
 /**
  * Read-only access to the legacy User table.
  */
 public interface OldUserDao {
 
-    User2 getUser();
+    OldUser getUser();
 }

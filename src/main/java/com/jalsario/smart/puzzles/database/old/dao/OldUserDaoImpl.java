@@ -8,7 +8,7 @@ import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import com.jalsario.smart.puzzles.database.old.converters.DateConverters;
-import com.jalsario.smart.puzzles.database.old.entity.User2;
+import com.jalsario.smart.puzzles.database.old.entity.OldUser;
 
 /**
  * DAO for the legacy User table, which stores updated_at as epoch milliseconds.
@@ -20,7 +20,7 @@ public class OldUserDaoImpl implements OldUserDao {
 
     public OldUserDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfUser = new EntityInsertionAdapter<User2>(__db) {
+        this.__insertionAdapterOfUser = new EntityInsertionAdapter<OldUser>(__db) {
             @Override
             public String createQuery() {
                 // uid is bound as given, with no nullif, so 0 is stored as a real key.
@@ -28,7 +28,7 @@ public class OldUserDaoImpl implements OldUserDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement stmt, User2 value) {
+            public void bind(SupportSQLiteStatement stmt, OldUser value) {
                 stmt.bindLong(1, (long) value.getUid());
                 // A null date becomes SQL NULL in updated_at.
                 Long _tmp = DateConverters.toTimestamp(value.getUpdatedAt());
@@ -43,7 +43,7 @@ public class OldUserDaoImpl implements OldUserDao {
                 stmt.bindLong(6, (long) value.getGems());
             }
         };
-        this.__updateAdapterOfUser = new EntityDeletionOrUpdateAdapter<User2>(__db) {
+        this.__updateAdapterOfUser = new EntityDeletionOrUpdateAdapter<OldUser>(__db) {
             @Override
             public String createQuery() {
                 // The seventh parameter repeats uid as the WHERE key.
@@ -51,7 +51,7 @@ public class OldUserDaoImpl implements OldUserDao {
             }
 
             @Override
-            public void bind(SupportSQLiteStatement stmt, User2 value) {
+            public void bind(SupportSQLiteStatement stmt, OldUser value) {
                 stmt.bindLong(1, (long) value.getUid());
                 Long _tmp = DateConverters.toTimestamp(value.getUpdatedAt());
                 if (_tmp == null) {
@@ -69,8 +69,8 @@ public class OldUserDaoImpl implements OldUserDao {
     }
 
     @Override
-    public User2 getUser() {
-        User2 _result = null;
+    public OldUser getUser() {
+        OldUser _result = null;
         // Returns the first legacy user, or null when the table is empty.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM user LIMIT 1", 0);
         Cursor _cursor = this.__db.query(_statement);
@@ -81,18 +81,18 @@ public class OldUserDaoImpl implements OldUserDao {
             int _cursorIndexOfAdsRemoved = _cursor.getColumnIndexOrThrow("ads_removed");
             int _cursorIndexOfHintCount = _cursor.getColumnIndexOrThrow("hint_count");
             int _cursorIndexOfGems = _cursor.getColumnIndexOrThrow("gems");
-            boolean z = false;
+            boolean adsRemoved = false;
             if (_cursor.moveToFirst()) {
-                _result = new User2();
+                _result = new OldUser();
                 _result.setUid(_cursor.getInt(_cursorIndexOfUid));
                 // isNull is checked first because getLong on NULL returns 0, which would become
                 // the epoch date instead of null.
                 _result.setUpdatedAt(DateConverters.toDate(_cursor.isNull(_cursorIndexOfUpdatedAt) ? null : Long.valueOf(_cursor.getLong(_cursorIndexOfUpdatedAt))));
                 _result.setVip(_cursor.getInt(_cursorIndexOfVip) != 0);
                 if (_cursor.getInt(_cursorIndexOfAdsRemoved) != 0) {
-                    z = true;
+                    adsRemoved = true;
                 }
-                _result.setAdsRemoved(z);
+                _result.setAdsRemoved(adsRemoved);
                 _result.setHintCount(_cursor.getInt(_cursorIndexOfHintCount));
                 _result.setGems(_cursor.getInt(_cursorIndexOfGems));
             }

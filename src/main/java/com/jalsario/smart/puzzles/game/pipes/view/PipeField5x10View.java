@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public class PipeField5x10View extends PipeFieldView {
 
-    public PipeField5x10View(Context context, GameFieldListener listener, PipesJsonLevel level, Map<String, Integer> resourceIds, int width, int height) {
-        super(context, listener, level, resourceIds, width, height, 5, 10);
+    public PipeField5x10View(Context context, GameFieldListener listener, PipesJsonLevel level, Map<String, Integer> resourceIds, int height, int width) {
+        super(context, listener, level, resourceIds, height, width, 5, 10);
     }
 }

@@ -16,9 +16,9 @@ public class PipeField5x9AltView extends PipeFieldView {
             GameFieldListener listener,
             PipesJsonLevel level,
             Map<String, Integer> resourceIds,
-            int width,
-            int height) {
-        super(context, listener, level, resourceIds, width, height, 5, 9);
+            int height,
+            int width) {
+        super(context, listener, level, resourceIds, height, width, 5, 9);
     }
 
 }

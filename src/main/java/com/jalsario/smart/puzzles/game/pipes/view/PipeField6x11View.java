@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public class PipeField6x11View extends PipeFieldView {
 
-    public PipeField6x11View(Context context, GameFieldListener listener, PipesJsonLevel level, Map<String, Integer> resourceIds, int width, int height) {
-        super(context, listener, level, resourceIds, width, height, 6, 11);
+    public PipeField6x11View(Context context, GameFieldListener listener, PipesJsonLevel level, Map<String, Integer> resourceIds, int height, int width) {
+        super(context, listener, level, resourceIds, height, width, 6, 11);
     }
 }

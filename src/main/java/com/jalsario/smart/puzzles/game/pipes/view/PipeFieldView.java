@@ -39,8 +39,8 @@ public class PipeFieldView extends View {
 
     private int columns;
     private int rows;
-    private int width;
     private int height;
+    private int width;
 
     protected boolean animating;
     protected List<GameCell> solvedCells;
@@ -49,13 +49,13 @@ public class PipeFieldView extends View {
     protected int maxTurns;
 
     public PipeFieldView(Context context, GameFieldListener listener, PipesJsonLevel level,
-                         Map<String, Integer> resourceIds, int width, int height, int columns, int rows) {
+                         Map<String, Integer> resourceIds, int height, int width, int columns, int rows) {
         super(context);
         this.listener = listener;
         this.level = level;
         this.resourceIds = resourceIds;
-        this.width = width;
         this.height = height;
+        this.width = width;
         maxTurns = level.getTurns();
         this.columns = columns;
         this.rows = rows;
@@ -124,15 +124,15 @@ public class PipeFieldView extends View {
      */
     public void buildField() {
         cells = new ArrayList<GameCell>();
-        // Divides by rows, not columns, so cell size follows the row count. With width 600 and 11
-        // rows: cellWidth 54, xOffset 10, cellSize 580 / 9 = 64, and master = 10 + (580 - 576) / 2
-        // = 12.
-        int cellWidth = width / rows;
-        int xOffset = (int) (cellWidth * 0.2);
+        // Divides by rows, not columns, so cell size follows the row count. With height 600 and
+        // 11 rows: rowHeight 54, margin 10, cellSize 580 / 9 = 64, and borderRowHeight = 10 +
+        // (580 - 576) / 2 = 12.
+        int rowHeight = height / rows;
+        int margin = (int) (rowHeight * 0.2);
         // Needs rows above 2, or this divides by zero or goes negative.
-        int cellSize = (width - xOffset * 2) / (rows - 2);
+        int cellSize = (height - margin * 2) / (rows - 2);
         // height of the first and last (border) rows
-        int master = xOffset + (width - xOffset * 2 - (rows - 2) * cellSize) / 2;
+        int borderRowHeight = margin + (height - margin * 2 - (rows - 2) * cellSize) / 2;
 
         final LinearLayout field = new LinearLayout(getContext());
         field.setOrientation(LinearLayout.VERTICAL);
@@ -141,7 +141,7 @@ public class PipeFieldView extends View {
             final LinearLayout ll = new LinearLayout(getContext());
 
             ll.setOrientation(LinearLayout.HORIZONTAL);
-            int cellHeight = (y == 0 || y == rows - 1) ? master : cellSize;
+            int cellHeight = (y == 0 || y == rows - 1) ? borderRowHeight : cellSize;
             LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     cellHeight);
             ll.setLayoutParams(llParams);
@@ -177,7 +177,7 @@ public class PipeFieldView extends View {
 
         // Decodes each pipe bitmap once per type and shares it among all cells of that type.
         Map<Integer, Bitmap> appropriateCellImages = new HashMap<Integer, Bitmap>();
-        Map<Integer, Bitmap> gateWays = getBorderPipes();
+        Map<Integer, Bitmap> borderPipes = getBorderPipes();
         Bitmap[] water = loadWaterPattern(columns);
 
         for (GameCell c : level.getStartList()) {
@@ -192,7 +192,7 @@ public class PipeFieldView extends View {
                 // Types 1 and 2 get the border-row height so they fit the first and last rows.
                 LinearLayout.LayoutParams layoutParams = cell.getCellType() == 1 ||
                         cell.getCellType() == 2 ?
-                        new LinearLayout.LayoutParams(cellSize, master) :
+                        new LinearLayout.LayoutParams(cellSize, borderRowHeight) :
                         new LinearLayout.LayoutParams(cellSize, cellSize);
 
                 pipeCellView.setAngle(c.getAngle());
@@ -208,7 +208,7 @@ public class PipeFieldView extends View {
 
                 Bitmap waterPart = pickBitmap(cell.getX(), cell.getY(), water);
                 // Only types 3 to 7 have a border bitmap; others get null and draw no border.
-                pipeCellView.setBitmaps(pipe, gateWays.get(cell.getCellType()), waterPart);
+                pipeCellView.setBitmaps(pipe, borderPipes.get(cell.getCellType()), waterPart);
                 cell.getCellImage().addView(pipeCellView, layoutParams);
                 pipeCellView.setTag(cell.getCellImage().getTag());
             }
@@ -357,25 +357,25 @@ public class PipeFieldView extends View {
      * Border bitmaps only exist for types 3 to 7; lookups for other types return null.
      */
     private Map<Integer, Bitmap> getBorderPipes() {
-        Map<Integer, Bitmap> gateWays = new HashMap<Integer, Bitmap>();
+        Map<Integer, Bitmap> borderPipes = new HashMap<Integer, Bitmap>();
 
-        gateWays.put(3, BitmapFactory.decodeResource(
+        borderPipes.put(3, BitmapFactory.decodeResource(
                 getResources(), PipeDrawables.getPipeDrawableId(3)));
-        gateWays.put(4, BitmapFactory.decodeResource(
+        borderPipes.put(4, BitmapFactory.decodeResource(
                 getResources(), PipeDrawables.getPipeDrawableId(4)));
-        gateWays.put(5, BitmapFactory.decodeResource(
+        borderPipes.put(5, BitmapFactory.decodeResource(
                 getResources(), PipeDrawables.getPipeDrawableId(5)));
-        gateWays.put(6, BitmapFactory.decodeResource(
+        borderPipes.put(6, BitmapFactory.decodeResource(
                 getResources(), PipeDrawables.getPipeDrawableId(6)));
-        gateWays.put(7, BitmapFactory.decodeResource(
+        borderPipes.put(7, BitmapFactory.decodeResource(
                 getResources(), PipeDrawables.getPipeDrawableId(7)));
 
-        return gateWays;
+        return borderPipes;
     }
 
     public interface GameFieldListener {
 
-        public void attachField(ViewGroup field, android.view.ViewGroup.LayoutParams flParams);
+        public void attachField(ViewGroup field, ViewGroup.LayoutParams flParams);
 
         public void onWaterStart();
 

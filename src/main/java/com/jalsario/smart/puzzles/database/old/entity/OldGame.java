@@ -4,7 +4,7 @@ package com.jalsario.smart.puzzles.database.old.entity;
  * Plain holder for one level's progress; a row is identified by level number together with pack,
  * so the same level number can repeat across packs.
  */
-public class Game2 {
+public class OldGame {
 
     private int levelNumber;
     private int stars;

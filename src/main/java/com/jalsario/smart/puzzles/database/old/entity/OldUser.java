@@ -6,7 +6,7 @@ import java.util.Date;
  * Plain holder for the stored user row; updatedAt may be null, while the flags and counters are
  * primitives that default to false and zero.
  */
-public class User2 {
+public class OldUser {
 
     private int uid;
     private Date updatedAt;
