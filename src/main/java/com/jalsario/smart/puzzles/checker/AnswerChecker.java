@@ -294,8 +294,7 @@ public class AnswerChecker {
     }
 
     protected CellPosition createPosition(int x, int y) {
-        CellPosition result = new CellPosition(x, y);
-        return result;
+        return new CellPosition(x, y);
     }
 
     protected CheckedCell getCell(int x, int y) {

@@ -54,7 +54,7 @@ public class DialogFailed extends DialogBase {
   private void loadAd() {
     // The ad view must exist inside the container. If it does not, the next line throws a
     // NullPointerException.
-    adView = (AdView) adContainer.findViewById(R.id.adView);
+    adView = adContainer.findViewById(R.id.adView);
     adView.setVisibility(View.VISIBLE);
     adView.setAdListener(new AdListener() {
       @Override

@@ -56,8 +56,8 @@ public class DialogShop extends DialogBase {
 
     // The header is added to this dialog's toolbar, so it must not already have a parent.
     toolbarContainer.addView(header);
-    hintsCountView = (TextView) header.findViewById(R.id.hintsCount);
-    gemsCountView = (TextView) header.findViewById(R.id.gemsCount);
+    hintsCountView = header.findViewById(R.id.hintsCount);
+    gemsCountView = header.findViewById(R.id.gemsCount);
     View settings = header.findViewById(R.id.settingsBtn);
     // The header may have no settings button. The hint and gem count views may also be missing,
     // and updateCounters() checks for that.

@@ -18,6 +18,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.github.florent37.viewanimator.AnimationListener;
+import com.github.florent37.viewanimator.ViewAnimator;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -187,7 +189,7 @@ public class DialogWin extends DialogBase {
 		giftDiamondsCount.setText(String.format(Locale.getDefault(), "+%d", gameResult.getGems() + 25));
 
 		if (gameResult.getGems() > 0) {
-			gemsCount.setText(String.valueOf("+" + gameResult.getGems()));
+			gemsCount.setText("+" + gameResult.getGems());
 			gemsCount.setVisibility(View.VISIBLE);
 			diamond.setVisibility(View.VISIBLE);
 		} else {
@@ -201,9 +203,9 @@ public class DialogWin extends DialogBase {
 		play.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				com.github.florent37.viewanimator.ViewAnimator.animate(play)
+				ViewAnimator.animate(play)
 						.duration(500)
-						.onStart(new com.github.florent37.viewanimator.AnimationListener.Start() {
+						.onStart(new AnimationListener.Start() {
 							@Override
 							public void onStart() {
 								play.setVisibility(View.VISIBLE);
@@ -317,7 +319,7 @@ public class DialogWin extends DialogBase {
 					@Override
 					public void onAnimationEnd(Animator animation) {
 						SoundManager.playSound(activity, SoundEffect.LEVEL_UP);
-						com.github.florent37.viewanimator.ViewAnimator.animate(frame, levelNumber)
+						ViewAnimator.animate(frame, levelNumber)
 								.duration(500)
 								.scale(1, 1.3f, 1.0f)
 								.start();

@@ -3,6 +3,7 @@ package com.jalsario.smart.puzzles.utils;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.jalsario.pipepuzzle.R;
 import com.jalsario.smart.puzzles.App;
@@ -22,7 +23,7 @@ public class Analytics {
         initTracker();
 
         tracker.send(
-                new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                new HitBuilders.EventBuilder()
                         .setCategory(category)
                         .setAction(action)
                         .build()

@@ -240,7 +240,7 @@ public class PipeAnimator {
                 // Water is reset to empty before the 300 ms rise from 0 to 1.
                 view.setWaterLevel(0);
 
-                allAnims.andAnimate(new View[]{view}).interpolator(new LinearInterpolator()).duration(300)
+                allAnims.andAnimate(view).interpolator(new LinearInterpolator()).duration(300)
                         .custom(new AnimationListener.Update() {
                             @Override
                             public void update(View view, float value) {

@@ -33,12 +33,12 @@ public class SavedGameDaoImpl implements SavedGameDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, SavedGame value) {
-                stmt.bindLong(1, (long) value.getUid());
-                stmt.bindLong(2, (long) value.getGameId());
-                stmt.bindLong(3, (long) value.getPackNumber());
-                stmt.bindLong(4, (long) value.getLevelNumber());
-                stmt.bindLong(5, (long) value.getStars());
-                stmt.bindLong(6, (long) value.getGems());
+                stmt.bindLong(1, value.getUid());
+                stmt.bindLong(2, value.getGameId());
+                stmt.bindLong(3, value.getPackNumber());
+                stmt.bindLong(4, value.getLevelNumber());
+                stmt.bindLong(5, value.getStars());
+                stmt.bindLong(6, value.getGems());
             }
         };
         this.__deletionAdapterOfSavedGame = new EntityDeletionOrUpdateAdapter<SavedGame>(__db) {
@@ -51,7 +51,7 @@ public class SavedGameDaoImpl implements SavedGameDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, SavedGame value) {
-                stmt.bindLong(1, (long) value.getUid());
+                stmt.bindLong(1, value.getUid());
             }
         };
     }
@@ -84,8 +84,8 @@ public class SavedGameDaoImpl implements SavedGameDao {
     @Override
     public List<SavedGame> getSavedGames(int gameId, int packNumber) {
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SavedGame WHERE gameId = ? AND packNumber = ?", 2);
-        _statement.bindLong(1, (long) gameId);
-        _statement.bindLong(2, (long) packNumber);
+        _statement.bindLong(1, gameId);
+        _statement.bindLong(2, packNumber);
         Cursor _cursor = this.__db.query(_statement);
         try {
             int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");
@@ -115,8 +115,8 @@ public class SavedGameDaoImpl implements SavedGameDao {
         // sum over no rows yields NULL; getInt on NULL reads as 0, so an empty pack reports 0
         // gems.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT sum(gems) FROM SavedGame WHERE gameId = ? AND packNumber = ?", 2);
-        _statement.bindLong(1, (long) gameId);
-        _statement.bindLong(2, (long) packNumber);
+        _statement.bindLong(1, gameId);
+        _statement.bindLong(2, packNumber);
         Cursor _cursor = this.__db.query(_statement);
         try {
             // An aggregate always returns one row, so the fallback 0 only covers an unexpected
@@ -136,8 +136,8 @@ public class SavedGameDaoImpl implements SavedGameDao {
         // Only levels with stars above 0 count; a saved row with 0 stars is treated as not
         // completed.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT count(*) FROM SavedGame WHERE gameId = ? AND packNumber = ? AND stars > 0", 2);
-        _statement.bindLong(1, (long) gameId);
-        _statement.bindLong(2, (long) packNumber);
+        _statement.bindLong(1, gameId);
+        _statement.bindLong(2, packNumber);
         Cursor _cursor = this.__db.query(_statement);
         try {
             if (_cursor.moveToFirst()) {
@@ -153,7 +153,7 @@ public class SavedGameDaoImpl implements SavedGameDao {
     @Override
     public int countStarredByGame(int gameId) {
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT count(*) FROM SavedGame WHERE gameId = ? AND stars > 0", 1);
-        _statement.bindLong(1, (long) gameId);
+        _statement.bindLong(1, gameId);
         Cursor _cursor = this.__db.query(_statement);
         try {
             if (_cursor.moveToFirst()) {
@@ -170,9 +170,9 @@ public class SavedGameDaoImpl implements SavedGameDao {
     public SavedGame getSavedGame(int gameId, int packNumber, int levelNumber) {
         // LIMIT 1 picks an arbitrary row if duplicates exist for the same level.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SavedGame WHERE gameId = ? AND packNumber = ? AND levelNumber = ? LIMIT 1", 3);
-        _statement.bindLong(1, (long) gameId);
-        _statement.bindLong(2, (long) packNumber);
-        _statement.bindLong(3, (long) levelNumber);
+        _statement.bindLong(1, gameId);
+        _statement.bindLong(2, packNumber);
+        _statement.bindLong(3, levelNumber);
         Cursor _cursor = this.__db.query(_statement);
         try {
             int _cursorIndexOfUid = _cursor.getColumnIndexOrThrow("uid");

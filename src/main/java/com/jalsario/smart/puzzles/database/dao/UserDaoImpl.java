@@ -31,12 +31,12 @@ public class UserDaoImpl implements UserDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, User value) {
-                stmt.bindLong(1, (long) value.getUid());
-                stmt.bindLong(2, (long) (value.isVip() ? 1 : 0));
-                stmt.bindLong(3, (long) (value.isAdsRemoved() ? 1 : 0));
-                stmt.bindLong(4, (long) value.getHints());
-                stmt.bindLong(5, (long) value.getGems());
-                stmt.bindLong(6, (long) value.getPoints());
+                stmt.bindLong(1, value.getUid());
+                stmt.bindLong(2, value.isVip() ? 1 : 0);
+                stmt.bindLong(3, value.isAdsRemoved() ? 1 : 0);
+                stmt.bindLong(4, value.getHints());
+                stmt.bindLong(5, value.getGems());
+                stmt.bindLong(6, value.getPoints());
                 // A null JSON string is written as SQL NULL rather than as text.
                 String _tmp = Converters.toIntListJson(value.getUnlockedGameIds());
                 if (_tmp == null) {
@@ -62,12 +62,12 @@ public class UserDaoImpl implements UserDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, User value) {
-                stmt.bindLong(1, (long) value.getUid());
-                stmt.bindLong(2, (long) (value.isVip() ? 1 : 0));
-                stmt.bindLong(3, (long) (value.isAdsRemoved() ? 1 : 0));
-                stmt.bindLong(4, (long) value.getHints());
-                stmt.bindLong(5, (long) value.getGems());
-                stmt.bindLong(6, (long) value.getPoints());
+                stmt.bindLong(1, value.getUid());
+                stmt.bindLong(2, value.isVip() ? 1 : 0);
+                stmt.bindLong(3, value.isAdsRemoved() ? 1 : 0);
+                stmt.bindLong(4, value.getHints());
+                stmt.bindLong(5, value.getGems());
+                stmt.bindLong(6, value.getPoints());
                 String _tmp = Converters.toIntListJson(value.getUnlockedGameIds());
                 if (_tmp == null) {
                     stmt.bindNull(7);
@@ -81,7 +81,7 @@ public class UserDaoImpl implements UserDao {
                     stmt.bindString(8, _tmp2);
                 }
                 // The ninth parameter is the WHERE key, the same uid as the first.
-                stmt.bindLong(9, (long) value.getUid());
+                stmt.bindLong(9, value.getUid());
             }
         };
     }

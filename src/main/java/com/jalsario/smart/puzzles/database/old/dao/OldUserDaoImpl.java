@@ -29,7 +29,7 @@ public class OldUserDaoImpl implements OldUserDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, OldUser value) {
-                stmt.bindLong(1, (long) value.getUid());
+                stmt.bindLong(1, value.getUid());
                 // A null date becomes SQL NULL in updated_at.
                 Long _tmp = DateConverters.toTimestamp(value.getUpdatedAt());
                 if (_tmp == null) {
@@ -37,10 +37,10 @@ public class OldUserDaoImpl implements OldUserDao {
                 } else {
                     stmt.bindLong(2, _tmp.longValue());
                 }
-                stmt.bindLong(3, (long) (value.isVip() ? 1 : 0));
-                stmt.bindLong(4, (long) (value.isAdsRemoved() ? 1 : 0));
-                stmt.bindLong(5, (long) value.getHintCount());
-                stmt.bindLong(6, (long) value.getGems());
+                stmt.bindLong(3, value.isVip() ? 1 : 0);
+                stmt.bindLong(4, value.isAdsRemoved() ? 1 : 0);
+                stmt.bindLong(5, value.getHintCount());
+                stmt.bindLong(6, value.getGems());
             }
         };
         this.__updateAdapterOfUser = new EntityDeletionOrUpdateAdapter<OldUser>(__db) {
@@ -52,18 +52,18 @@ public class OldUserDaoImpl implements OldUserDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, OldUser value) {
-                stmt.bindLong(1, (long) value.getUid());
+                stmt.bindLong(1, value.getUid());
                 Long _tmp = DateConverters.toTimestamp(value.getUpdatedAt());
                 if (_tmp == null) {
                     stmt.bindNull(2);
                 } else {
                     stmt.bindLong(2, _tmp.longValue());
                 }
-                stmt.bindLong(3, (long) (value.isVip() ? 1 : 0));
-                stmt.bindLong(4, (long) (value.isAdsRemoved() ? 1 : 0));
-                stmt.bindLong(5, (long) value.getHintCount());
-                stmt.bindLong(6, (long) value.getGems());
-                stmt.bindLong(7, (long) value.getUid());
+                stmt.bindLong(3, value.isVip() ? 1 : 0);
+                stmt.bindLong(4, value.isAdsRemoved() ? 1 : 0);
+                stmt.bindLong(5, value.getHintCount());
+                stmt.bindLong(6, value.getGems());
+                stmt.bindLong(7, value.getUid());
             }
         };
     }
