@@ -116,7 +116,7 @@ public class LevelsActivity extends BillingActivity {
 	private int[] createLevelColors(int gameId) {
 		int[] colors = new int[6];
 
-		if (gameId == 7) {
+		if (gameId == GameManager.PIPES_GAME_ID) {
 			colors[0] = R.drawable.default_symmetry_level_selector;
 			colors[1] = R.drawable.passed_symmetry_level_selector;
 			colors[2] = R.drawable.current_level_selector;
@@ -138,8 +138,8 @@ public class LevelsActivity extends BillingActivity {
 
 	private void applyBackground(int gameId) {
 
-		// Only game 7 has its own background; others keep the layout default.
-		if (gameId == 7) {
+		// Only the pipes game has its own background; others keep the layout default.
+		if (gameId == GameManager.PIPES_GAME_ID) {
 			root.setBackgroundResource(R.drawable.pipes_levels_background);
 			Picasso.with(this).load(R.drawable.top_light_background).into(topImage);
 			Picasso.with(this).load(R.drawable.bottom_light_background).into(bottomImage);

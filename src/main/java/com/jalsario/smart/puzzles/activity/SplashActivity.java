@@ -22,9 +22,8 @@ public class SplashActivity extends AppCompatActivity {
         new GameManager.LevelLoadTask().execute();
         Bundle args = new Bundle();
         args.putBoolean("is_from_splash", true);
-        // The game opened at startup is fixed to 7.
-        final int gameId = 7;
-        GameNavigator.openPacks(this, gameId, args);
+        // The game opened at startup is always the pipes game.
+        GameNavigator.openPacks(this, GameManager.PIPES_GAME_ID, args);
         GameNavigator.overrideTransition(this, R.anim.fade_in, R.anim.fade_out);
         finish();
     }

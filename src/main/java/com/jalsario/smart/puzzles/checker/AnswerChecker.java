@@ -31,7 +31,7 @@ public class AnswerChecker {
      */
     public AnswerChecker(List<GameCell> cellList) {
         for (GameCell cell : cellList) {
-            if (cell.getCellType() != 0) {
+            if (cell.getCellType() != GameCell.CELL_TYPE_EMPTY) {
                 cellMap.put(positionOf(cell), new CheckedCell(cell));
             }
         }

@@ -1,5 +1,6 @@
 package com.jalsario.smart.puzzles.dialog;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
@@ -177,8 +178,8 @@ public class DialogCasino extends DialogBase {
         spinAnimator = ViewAnimator.animate(spinner)
                 .duration(500L)
                 .interpolator(new LinearInterpolator())
-                .repeatMode(1)
-                .repeatCount(-1)
+                .repeatMode(ValueAnimator.RESTART)
+                .repeatCount(ValueAnimator.INFINITE)
                 .rotation(0, 360)
                 .start();
         root.postDelayed(new Runnable() {

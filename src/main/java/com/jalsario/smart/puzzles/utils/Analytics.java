@@ -7,6 +7,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.jalsario.pipepuzzle.R;
 import com.jalsario.smart.puzzles.App;
+import com.jalsario.smart.puzzles.GameManager;
 
 /**
  * Sends each event both to a Google Analytics tracker and to Answers as a custom event named
@@ -43,13 +44,13 @@ public class Analytics {
     }
 
     /**
-     * Only game id 7 has a name; any other id gives an empty string, which still ends up inside
+     * Only the pipes game id has a name; any other id gives an empty string, which still ends up inside
      * the logged text.
      */
     public static String getGameName(int gameId) {
 
         switch (gameId) {
-            case 7: return "Pipes";
+            case GameManager.PIPES_GAME_ID: return "Pipes";
             default: return "";
         }
     }

@@ -208,8 +208,8 @@ public class PipeAnimator {
             // Cell types 6 and 7 (the fill variants) and empty containers are left out of the row
             // animation.
             if (cell.getY() != row
-                    || cell.getCellType() == 6
-                    || cell.getCellType() == 7
+                    || cell.getCellType() == GameCell.CELL_TYPE_ANGLE_FILL
+                    || cell.getCellType() == GameCell.CELL_TYPE_DIRECT_FILL
                     || cellImage.getChildCount() <= 0) {
                 continue;
             }

@@ -1,6 +1,7 @@
 package com.jalsario.smart.puzzles.utils;
 
 import com.jalsario.pipepuzzle.R;
+import com.jalsario.smart.puzzles.model.pipes.GameCell;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,25 +50,25 @@ public class PipeDrawables {
         int cellDrawableId = 0;
 
         switch (cellType) {
-            case 1:
+            case GameCell.CELL_TYPE_SOURCE:
                 cellDrawableId = pipeDrawables.get("source");
                 break;
-            case 2:
+            case GameCell.CELL_TYPE_RECEIVER:
                 cellDrawableId = pipeDrawables.get("receiver");
                 break;
-            case 3:
+            case GameCell.CELL_TYPE_DIRECT:
                 cellDrawableId = pipeDrawables.get("direct");
                 break;
-            case 4:
+            case GameCell.CELL_TYPE_CORNER:
                 cellDrawableId = pipeDrawables.get("angle");
                 break;
-            case 5:
+            case GameCell.CELL_TYPE_THREE_WAY:
                 cellDrawableId = pipeDrawables.get("three_way");
                 break;
-            case 6:
+            case GameCell.CELL_TYPE_ANGLE_FILL:
                 cellDrawableId = pipeDrawables.get("angle_fill");
                 break;
-            case 7:
+            case GameCell.CELL_TYPE_DIRECT_FILL:
                 cellDrawableId = pipeDrawables.get("direct_fill");
                 break;
         }
@@ -85,19 +86,19 @@ public class PipeDrawables {
         Map<String, Integer> pipeDrawables = PipeDrawables.pipeDrawables;
 
         switch (cellType) {
-            case 3:
+            case GameCell.CELL_TYPE_DIRECT:
                 cellDrawableId = pipeDrawables.get("direct");
                 break;
-            case 4:
+            case GameCell.CELL_TYPE_CORNER:
                 cellDrawableId = pipeDrawables.get("angle");
                 break;
-            case 5:
+            case GameCell.CELL_TYPE_THREE_WAY:
                 cellDrawableId = pipeDrawables.get("three_way");
                 break;
-            case 6:
+            case GameCell.CELL_TYPE_ANGLE_FILL:
                 cellDrawableId = pipeDrawables.get("angle_fill");
                 break;
-            case 7:
+            case GameCell.CELL_TYPE_DIRECT_FILL:
                 cellDrawableId = pipeDrawables.get("direct_fill");
                 break;
         }

@@ -24,7 +24,7 @@ public class RateUsPrompt {
 
         // The counter and the opt-out flag are kept in the "app_rater" preferences file, so they
         // survive restarts.
-        final SharedPreferences prefs = context.getSharedPreferences("app_rater", 0);
+        final SharedPreferences prefs = context.getSharedPreferences("app_rater", Context.MODE_PRIVATE);
 
         if (prefs.getBoolean("dontshowagain", false)) {
             listener.onClick(null);

@@ -1,5 +1,6 @@
 package com.jalsario.smart.puzzles.game.pipes;
 
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -199,7 +200,7 @@ public abstract class PipesGameActivity extends BaseGameActivity implements Pipe
                                     // cells move on only when one quarter turn brings them to the
                                     // solution angle. This step has no wrap from 270 to 0, unlike
                                     // the second step.
-                                    if(cell.getCellType() == 3){
+                                    if(cell.getCellType() == GameCell.CELL_TYPE_DIRECT){
                                         replaceTutorialStep(nextX, nextY);
                                     }else {
                                         if (cell.getAngle() + 90 == searchedCell.getAngle()) {
@@ -244,8 +245,8 @@ public abstract class PipesGameActivity extends BaseGameActivity implements Pipe
                         .fadeIn()
                         .translationX(circle.getX() - 300, circle.getX() - 200)
                         .translationY(circle.getY() + 100, circle.getY())
-                        .repeatCount(-1)
-                        .repeatMode(1)
+                        .repeatCount(ValueAnimator.INFINITE)
+                        .repeatMode(ValueAnimator.RESTART)
                         .start();
             }
         });
@@ -338,8 +339,8 @@ public abstract class PipesGameActivity extends BaseGameActivity implements Pipe
                         .fadeIn()
                         .translationX(circle.getX() - 300, circle.getX() - 200)
                         .translationY(circle.getY() + 100, circle.getY())
-                        .repeatCount(-1)
-                        .repeatMode(1)
+                        .repeatCount(ValueAnimator.INFINITE)
+                        .repeatMode(ValueAnimator.RESTART)
                         .start();
             }
         });

@@ -85,7 +85,8 @@ public class PipeFieldView extends View {
 
                     // Types 6 and 7 are fixed pipes and never rotate; the hint methods skip them
                     // for the same reason.
-                    if (cell.getCellType() == 6 || cell.getCellType() == 7) {
+                    if (cell.getCellType() == GameCell.CELL_TYPE_ANGLE_FILL
+                            || cell.getCellType() == GameCell.CELL_TYPE_DIRECT_FILL) {
                         return true;
                     }
 
@@ -186,12 +187,12 @@ public class PipeFieldView extends View {
             cell.setAngle(c.getAngle());
 
             // Type 0 is an empty cell and gets no PipeCellView.
-            if (cell.getCellType() != 0) {
+            if (cell.getCellType() != GameCell.CELL_TYPE_EMPTY) {
                 PipeCellView pipeCellView = new PipeCellView(getContext());
 
                 // Types 1 and 2 get the border-row height so they fit the first and last rows.
-                LinearLayout.LayoutParams layoutParams = cell.getCellType() == 1 ||
-                        cell.getCellType() == 2 ?
+                LinearLayout.LayoutParams layoutParams = cell.getCellType() == GameCell.CELL_TYPE_SOURCE ||
+                        cell.getCellType() == GameCell.CELL_TYPE_RECEIVER ?
                         new LinearLayout.LayoutParams(cellSize, borderRowHeight) :
                         new LinearLayout.LayoutParams(cellSize, cellSize);
 
@@ -305,8 +306,8 @@ public class PipeFieldView extends View {
             if (current == null)
                 continue;
 
-            if (current.getCellType() != 7 &&
-                    current.getCellType() != 6) {
+            if (current.getCellType() != GameCell.CELL_TYPE_DIRECT_FILL &&
+                    current.getCellType() != GameCell.CELL_TYPE_ANGLE_FILL) {
                 if (current.getCellImage().getChildAt(0) != null) {
                     PipeAnimator.animateRotateAndTint(current.getCellImage(), check, current, true);
                 }
@@ -326,8 +327,8 @@ public class PipeFieldView extends View {
             if (current == null)
                 continue;
 
-            if (current.getCellType() != 7 &&
-                    current.getCellType() != 6) {
+            if (current.getCellType() != GameCell.CELL_TYPE_DIRECT_FILL &&
+                    current.getCellType() != GameCell.CELL_TYPE_ANGLE_FILL) {
                 if (current.getCellImage().getChildAt(0) != null) {
                     PipeAnimator.animateRotateAndTint(current.getCellImage(), current, check, false);
                 }
@@ -359,16 +360,16 @@ public class PipeFieldView extends View {
     private Map<Integer, Bitmap> getBorderPipes() {
         Map<Integer, Bitmap> borderPipes = new HashMap<Integer, Bitmap>();
 
-        borderPipes.put(3, BitmapFactory.decodeResource(
-                getResources(), PipeDrawables.getPipeDrawableId(3)));
-        borderPipes.put(4, BitmapFactory.decodeResource(
-                getResources(), PipeDrawables.getPipeDrawableId(4)));
-        borderPipes.put(5, BitmapFactory.decodeResource(
-                getResources(), PipeDrawables.getPipeDrawableId(5)));
-        borderPipes.put(6, BitmapFactory.decodeResource(
-                getResources(), PipeDrawables.getPipeDrawableId(6)));
-        borderPipes.put(7, BitmapFactory.decodeResource(
-                getResources(), PipeDrawables.getPipeDrawableId(7)));
+        borderPipes.put(GameCell.CELL_TYPE_DIRECT, BitmapFactory.decodeResource(
+                getResources(), PipeDrawables.getPipeDrawableId(GameCell.CELL_TYPE_DIRECT)));
+        borderPipes.put(GameCell.CELL_TYPE_CORNER, BitmapFactory.decodeResource(
+                getResources(), PipeDrawables.getPipeDrawableId(GameCell.CELL_TYPE_CORNER)));
+        borderPipes.put(GameCell.CELL_TYPE_THREE_WAY, BitmapFactory.decodeResource(
+                getResources(), PipeDrawables.getPipeDrawableId(GameCell.CELL_TYPE_THREE_WAY)));
+        borderPipes.put(GameCell.CELL_TYPE_ANGLE_FILL, BitmapFactory.decodeResource(
+                getResources(), PipeDrawables.getPipeDrawableId(GameCell.CELL_TYPE_ANGLE_FILL)));
+        borderPipes.put(GameCell.CELL_TYPE_DIRECT_FILL, BitmapFactory.decodeResource(
+                getResources(), PipeDrawables.getPipeDrawableId(GameCell.CELL_TYPE_DIRECT_FILL)));
 
         return borderPipes;
     }
