@@ -32,8 +32,8 @@ public class Analytics {
 
         // Answers gets the category and the action joined into one event name, because a custom
         // event here carries only a name.
-        CustomEvent crashAction = new CustomEvent(category + ". " + action);
-        Answers.getInstance().logCustom(crashAction);
+        CustomEvent event = new CustomEvent(category + ". " + action);
+        Answers.getInstance().logCustom(event);
     }
 
     private static void initTracker() {
