@@ -208,12 +208,12 @@ public class MenuActivity extends PurchaseActivity {
 
     private void animateGift() {
         mGiftAnimation.setVisibility(View.VISIBLE);
-        // repeatCount -1 loops the grow-and-fade pulse forever. Cancelling it in startGiftsTimer
-        // and in onDestroy is what ends it.
+        // An INFINITE repeat count loops the grow-and-fade pulse forever. Cancelling it in
+        // startGiftsTimer and in onDestroy is what ends it.
         mGiftAnimator = ViewAnimator.animate(mGiftAnimation)
                 .duration(1000)
                 .interpolator(new DecelerateInterpolator())
-                .repeatCount(-1)
+                .repeatCount(ValueAnimator.INFINITE)
                 .repeatMode(ValueAnimator.RESTART)
                 .scale(0, 1.4f)
                 .fadeOut()
